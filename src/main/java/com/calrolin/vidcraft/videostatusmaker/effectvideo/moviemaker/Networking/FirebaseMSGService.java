@@ -1,0 +1,182 @@
+package com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Networking;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.StarterActivty;
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import unnamed.AppHelper;
+import unnamed.NotificationEvent;
+import unnamed.b00;
+import unnamed.ik5;
+import unnamed.n00;
+import unnamed.o00;
+import unnamed.q00;
+import unnamed.r7;
+import unnamed.uz;
+
+public class FirebaseMSGService extends FirebaseMessagingService {
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        // Runs for every message whose c() map is non-empty, scheduling again each time under the
+        // same fixed tag.
+        if (remoteMessage.c().size() > 0) {
+            // Schedule the recurring JobServices job
+            uz dispatcher = new uz(this);
+            q00 validator = new q00(dispatcher.a);
+            b00.b jobBuilder = new b00.b(validator);
+            jobBuilder.b = JobServices.class.getName();
+            jobBuilder.d = "my-job-tag";
+            jobBuilder.j = true;
+            jobBuilder.e = o00.a(2, 30);
+            jobBuilder.f = 1;
+            jobBuilder.i = false;
+            jobBuilder.g = new int[]{2};
+            jobBuilder.h = n00.d;
+            dispatcher.a(jobBuilder.b());
+        }
+        // The notification or event path runs only when f() is non-null. A message with only a c()
+        // map just schedules the job.
+        if (remoteMessage.f() != null) {
+
+            String body = remoteMessage.c().get("body");
+            // String.valueOf turns a null field into the text "null", which the title check below
+            // relies on.
+            String body1 = String.valueOf(remoteMessage.f().b);
+            String title = String.valueOf(remoteMessage.f().a);
+            String key = "";
+            String value = "";
+            // Only the last entry in iteration order survives in key and value. On an empty map
+            // key stays "", which falls to the final else branch.
+            for (Map.Entry<String, String> entry : remoteMessage.c().entrySet()) {
+                key = entry.getKey();
+                value = entry.getValue();
+
+            }
+
+            if (AppHelper.isAppInBackground(getApplicationContext())) {
+                Intent intent = null;
+                // In the "url" branch the intent is only wrapped in the notification. The other
+                // two branches also start StarterActivty at once.
+                if (key.equalsIgnoreCase("url")) {
+                    intent =
+                            new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("" + value));
+                } else if (key.equalsIgnoreCase("msg")) {
+                    intent =
+                            new Intent(this, StarterActivty.class);
+                    intent.putExtra("msg", "" + value);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                } else {
+                    intent =
+                            new Intent(this, StarterActivty.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+
+                // FLAG_ONE_SHOT lets this pending intent be sent only once.
+                PendingIntent pi =
+                        PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+
+
+                String NOTIFICATION_CHANNEL_ID = getString(R.string.default_notification_channel_id);
+
+                // A missing title arrives as "null" (see above) and is replaced by the app name.
+                String tit = title.equalsIgnoreCase("null") ? getString(R.string.app_name) : title;
+                Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
+
+                r7
+                        mBuilder = new r7(this, NOTIFICATION_CHANNEL_ID);
+                mBuilder.u.icon = R.drawable.app_logo;
+                mBuilder.f(largeIcon);
+                mBuilder.e(tit);
+                mBuilder.d(body1);
+                mBuilder.c(true);
+                mBuilder.f = pi;
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+                // Since android Oreo notification channel is needed.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                            "Channel human readable title",
+                            NotificationManager.IMPORTANCE_DEFAULT);
+                    notificationManager.createNotificationChannel(channel);
+                }
+
+                // The fixed ID means each new notification replaces the previous one instead of
+                // stacking.
+                notificationManager.notify(6578, mBuilder.a());
+            } else {
+                String url = "";
+                String description = "";
+                String imageurl = "";
+                String title1 = "";
+                String communityid = "";
+                String live = "";
+                // Keys are matched case-insensitively. A later duplicate overwrites an earlier
+                // one, and keys never seen stay "".
+                for (Map.Entry<String, String> entry : remoteMessage.c().entrySet()) {
+
+                    String key1 = entry.getKey();
+                    String value1 = entry.getValue();
+                    if (key1.equalsIgnoreCase("description")) {
+                        description = value1;
+                    }
+                    if (key1.equalsIgnoreCase("imageurl")) {
+                        imageurl = value1;
+                    }
+                    if (key1.equalsIgnoreCase("url")) {
+                        url = value1;
+                    }
+                    if (key1.equalsIgnoreCase("title")) {
+                        title1 = value1;
+                    }
+                    if (key1.equalsIgnoreCase("key")) {
+                        communityid = value1;
+                    }
+                    if (key1.equalsIgnoreCase("live")) {
+                        live = value1;
+                    }
+                }
+                // Absent fields reach NotificationEvent as empty strings, never null.
+                ik5.b().f(new NotificationEvent(url, description, imageurl, title1, communityid, live));
+            }
+
+        }
+    }
+
+    /**
+     * Called when the FCM registration token is generated or updated; stores it in preferences.
+     */
+    @Override
+    public void onNewToken(String token) {
+        // The file name and "regId" key must match wherever the token is read back. commit()
+        // writes synchronously on this thread.
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("regId", token);
+        editor.commit();
+    }
+
+}

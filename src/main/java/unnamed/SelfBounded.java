@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface SelfBounded<T extends SelfBounded<T>> {
+}
