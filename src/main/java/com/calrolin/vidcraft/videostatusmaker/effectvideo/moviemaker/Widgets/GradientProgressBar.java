@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import unnamed.Styleable;
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 
 /**
  * Circular progress ring. A sweep gradient runs from startColor to endColor along the arc, and
@@ -60,7 +60,7 @@ public class GradientProgressBar extends View {
   
   public GradientProgressBar(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.GradientProgressBar);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientProgressBar);
     this.startColor = typedArray.getColor(7, -16711936);
     this.endColor = typedArray.getColor(3, -16776961);
     this.strokeWidth = typedArray.getDimensionPixelSize(2, 8);

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.Styleable;
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 
 /**
  * ImageView clipped to a path whose selected corners are rounded by cornerRadius.
@@ -24,7 +24,7 @@ public class RoundishImageView extends ImageView {
   
   public RoundishImageView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.RoundishImageView);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundishImageView);
     this.cornerRadius = typedArray.getDimensionPixelSize(0, 0);
     this.roundedCorners = typedArray.getInt(1, 0);
     typedArray.recycle();
