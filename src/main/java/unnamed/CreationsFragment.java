@@ -5,15 +5,18 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.RoundishImageView;
 
@@ -50,7 +53,7 @@ public class CreationsFragment extends Fragment {
         }
 
         try {
-            String targetPath = Environment.getExternalStorageDirectory().toString() + "/" + u().getString(R.string.app_dir);
+            String targetPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_dir);
             File targetDirector = new File(targetPath);
             // listFiles returns null when the directory is missing or unreadable. The exception
             // that follows lands in the catch below, which shows the same message as an empty
@@ -65,13 +68,13 @@ public class CreationsFragment extends Fragment {
                 }
                 RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
-                adapter = new CreationsFragment.CreationAdapter(f(), creationPaths);
+                adapter = new CreationsFragment.CreationAdapter(getActivity(), creationPaths);
                 recyclerView.setAdapter(adapter);
             } else {
-                Toast.makeText(f(), "No any creation yet", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "No any creation yet", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Toast.makeText(f(), "No any creation yet", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No any creation yet", Toast.LENGTH_SHORT).show();
         }
 
         return view;
@@ -79,9 +82,9 @@ public class CreationsFragment extends Fragment {
     public class CreationAdapter extends RecyclerView.Adapter {
 
         public int[] colors = null;
-        public HostActivity activity;
+        public FragmentActivity activity;
         public ColorGenerator colorGenerator;
-         public CreationAdapter(HostActivity activity, List<String> stringList) {
+         public CreationAdapter(FragmentActivity activity, List<String> stringList) {
             this.colorGenerator = new ColorGenerator();
             // One colour per path at construction time. Positions index this array, so it must be
             // at least as long as creationPaths.
@@ -98,12 +101,12 @@ public class CreationsFragment extends Fragment {
         public class CreationViewHolder extends RecyclerView.ViewHolder {
 
             public RoundishImageView thumb;
-            public LinearLayout background;
+            public FrameLayout background;
 
             public CreationViewHolder(View itemView) {
                 super(itemView);
                 thumb = (RoundishImageView) itemView.findViewById(R.id.iv_thum);
-                background = (LinearLayout) itemView.findViewById(R.id.ly_back);
+                background = (FrameLayout) itemView.findViewById(R.id.ly_back);
             }
         }
 
@@ -112,8 +115,8 @@ public class CreationsFragment extends Fragment {
             CreationsFragment.CreationAdapter.CreationViewHolder creationViewHolder = (CreationsFragment.CreationAdapter.CreationViewHolder) holder;
             // Even positions are resized to 200x350 and odd ones to 200x450, which gives the two
             // staggered columns uneven heights.
-            ImageRequest request = ImageLoader.with(this.activity).load(creationPaths.get(position));
-            ((ImageRequestBuilder) request.resize(200, position % 2 == 0 ? 350 : 450)).into(creationViewHolder.thumb);
+            RequestBuilder request = Glide.with(this.activity).load(creationPaths.get(position));
+            ((RequestBuilder) request.override(200, position % 2 == 0 ? 350 : 450)).into(creationViewHolder.thumb);
             creationViewHolder.background.setBackgroundColor(this.colors[position]);
             creationViewHolder.background.setOnClickListener(new CreationClickListener(this,position));
         }

@@ -10,9 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.WAImageModel;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.RoundishImageView;
@@ -36,8 +39,8 @@ public class StatusFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_wa_status, container, false);
         emptyView = view.findViewById(R.id.nodata);
         recyclerView = view.findViewById(R.id.rv_status);
-        adapter = new StatusAdapter(f());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(f(), 2);
+        adapter = new StatusAdapter(getActivity());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -60,7 +63,7 @@ public class StatusFragment extends Fragment {
             StatusAdapter statusAdapter = adapter;
             ArrayList<WAImageModel> list = items;
             // One placeholder color per item.
-            statusAdapter.colors = statusAdapter.placeholders.generate(list.size());
+            statusAdapter.colors = statusAdapter.placeholders.generateColors(list.size());
             // colors is set before items and the refresh, because binding reads colors[position]
             // for every item. The adapter shares the fragment's list object rather than a copy.
             statusAdapter.items = list;
@@ -78,11 +81,11 @@ public class StatusFragment extends Fragment {
      */
     public static class StatusAdapter extends RecyclerView.Adapter {
         public ArrayList<WAImageModel> items = new ArrayList<>();
-        public PlaceholderColors placeholders = new PlaceholderColors();
-        public HostActivity requestManager;
+        public ColorGenerator placeholders = new ColorGenerator();
+        public FragmentActivity requestManager;
         public int[] colors = null;
 
-        public StatusAdapter(HostActivity glideRequests) {
+        public StatusAdapter(FragmentActivity glideRequests) {
             this.requestManager = glideRequests;
         }
 
@@ -103,7 +106,7 @@ public class StatusFragment extends Fragment {
             {
                 statusViewHolder.playIcon.setVisibility(View.GONE);
             }
-            ((ImageRequest) ((ImageRequest) ImageLoader.with(requestManager).load(items.get(position).getPath()).applyOptions()).resize(200, 250)).into(statusViewHolder.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(requestManager).load(items.get(position).getPath()).centerCrop()).override(200, 250)).into(statusViewHolder.thumbnail);
             statusViewHolder.background.setBackgroundColor(colors[position]);
             // The listener captures position at bind time, and a new one is set on each rebind.
             statusViewHolder.itemView.setOnClickListener(new StatusItemClickListener(this, position));

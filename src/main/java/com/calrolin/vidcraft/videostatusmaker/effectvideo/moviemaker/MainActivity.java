@@ -16,11 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.CreateVideoActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.EffectMaster;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.GradientProgressBar;
 import com.google.android.gms.ads.AdSize;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,15 +35,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.StringTokenizer;
 
+import net.lingala.zip4j.core.ZipFile;
+
 import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ConnectivityReceiver;
 import unnamed.DataHolder;
-import unnamed.GlideRequestBuilder;
 import unnamed.GlideTarget;
-import unnamed.ImageLoader;
-import unnamed.JsonConfigBuilder;
 import unnamed.NetworkHelper;
 import unnamed.ProcessParams;
 import unnamed.ProgressInfo;
@@ -51,7 +53,6 @@ import unnamed.ResultListener;
 import unnamed.StartListener;
 import unnamed.TaskState;
 import unnamed.VideoProcessTask;
-import unnamed.ZipArchive;
 
 public class MainActivity extends BaseActivity {
 
@@ -117,7 +118,7 @@ public class MainActivity extends BaseActivity {
         bufferImage = (ImageView) findViewById(R.id.iv_buffer);
         thumbImage= (ImageView) findViewById(R.id.thumbimage);
 
-        ImageLoader.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(getIntent().getStringExtra("bimg"))
                 .into(thumbImage);
@@ -179,10 +180,10 @@ public class MainActivity extends BaseActivity {
 
         if (getIntent().getStringExtra("bimg") != null) {
 
-            ((GlideRequestBuilder<Bitmap>) ImageLoader.with(this)
+            ((RequestBuilder<Bitmap>) Glide.with(this)
                     .asBitmap()
                     .load(getIntent().getStringExtra("bimg"))
-                    .listener(new GlideTarget(this), true))
+                    .transform(new GlideTarget(this)))
                     .into(bufferImage);
         }
 
@@ -447,14 +448,14 @@ public class MainActivity extends BaseActivity {
     public void doneExtract(final Activity activity,String url,String destinationFile){
         String password=getZparam(activity);
         try {
-            ZipArchive zipFile = new ZipArchive(url);
+            ZipFile zipFile = new ZipFile(url);
             // The password is set only for encrypted archives; plain ones extract without it.
             if (zipFile.isEncrypted()) {
                 zipFile.setPassword(password);
             }
             // A failed extraction is only printed; the watermark copy and JSON read below still
             // run.
-            zipFile.extractTo(destinationFile);
+            zipFile.extractAll(destinationFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,7 +492,7 @@ public class MainActivity extends BaseActivity {
         else
             fileUrl= getDirt(activity)+"/"+token+"/"+getRespone(activity);
 
-        JsonConfigBuilder builder = new JsonConfigBuilder();
+        Gson builder = new Gson();
         File json = new File(fileUrl);
         StringBuilder text = new StringBuilder();
         BufferedReader br;
@@ -514,7 +515,7 @@ public class MainActivity extends BaseActivity {
         EffectMaster master = builder.fromJson(str,EffectMaster.class);
         // DataHolder receives the parse result even when it is null, but the create button is
         // enabled only for a non-null result.
-        DataHolder.effectMaster = master;
+        DataHolder.effectMaster = DataHolder.commandConfig = master;
         if(master != null) {
             String loadContent = getDirt(activity);
 

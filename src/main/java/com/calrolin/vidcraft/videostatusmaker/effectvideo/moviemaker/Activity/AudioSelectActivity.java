@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,7 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.Songs
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.google.android.gms.ads.AdSize;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,16 +40,14 @@ import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContextColors;
-import unnamed.DownloadBuilder;
+import unnamed.VideoProcessTask;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadPauseListener;
 import unnamed.DownloadProgressListener;
-import unnamed.DownloadRequest;
+import unnamed.ProcessParams;
 import unnamed.DownloadStartListener;
-import unnamed.DownloadStatus;
+import unnamed.TaskState;
 import unnamed.GenreClickListener;
-import unnamed.JsonConfigBuilder;
 import unnamed.NetworkHelper;
 import unnamed.SongClickListener;
 import unnamed.StringBuilderUtil;
@@ -107,7 +107,7 @@ public class AudioSelectActivity extends BaseActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int flags = window.getDecorView().getSystemUiVisibility();
             int light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            window.setStatusBarColor(ContextColors.getColor(this, R.color.bg_color));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
             // The mask keeps every visibility flag already set and clears only the
             // light-status-bar bit.
             window.getDecorView().setSystemUiVisibility(flags & (~light));
@@ -134,7 +134,7 @@ public class AudioSelectActivity extends BaseActivity {
         genres.add("Tamil and Telugu");
         genres.add("Unplugged");
 
-        genreList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        genreList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         genreAdapter = new GenreAdapter(genres);
         genreList.setAdapter(genreAdapter);
 
@@ -157,7 +157,7 @@ public class AudioSelectActivity extends BaseActivity {
                     // The flag is set before parsing, so a parse failure must reset it in the
                     // catch below.
                     isSongsLoaded=true;
-                    JsonConfigBuilder jsonConfigBuilder = new JsonConfigBuilder();
+                    Gson jsonConfigBuilder = new Gson();
                     songs = jsonConfigBuilder.fromJson(response2, Songs.class);
                     // With no song data, the list gets no adapter and stays empty.
                     if(songs.SongData.data.size()>0) {
@@ -248,7 +248,7 @@ public class AudioSelectActivity extends BaseActivity {
                 songLinks.add(activity.songs.SongData.data.get(i).song_link);
             }
         }
-        activity.songDetailList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        activity.songDetailList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         activity.songDetailAdapter = activity.new SongDetailAdapter(songNames);
         activity.songDetailList.setAdapter(activity.songDetailAdapter);
     }
@@ -297,7 +297,7 @@ public class AudioSelectActivity extends BaseActivity {
      * NumberFormatException if the value is not numeric.
      */
     public void downloadSong() {
-        Log.d("TAG", StringBuilderUtil.newBuilder("downloadstart: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
+        Log.d("TAG", StringBuilderUtil.newBuilder("downloadstart: ").append(NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
         progressDialog = ProgressDialog.show(this, null, "Downloading Song...", true, false);
         progressDialog.setContentView(R.layout.progress_layout);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -312,25 +312,25 @@ public class AudioSelectActivity extends BaseActivity {
         }
 
 
-        Log.d("TAG", StringBuilderUtil.newBuilder("DownLoadSong: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
-        if (DownloadStatus.RUNNING == (NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
+        Log.d("TAG", StringBuilderUtil.newBuilder("DownLoadSong: ").append(NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
+        if (TaskState.RUNNING == (NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
             Log.d("TAG", "DownLoadSong: else");
             return;
         }
-        if (DownloadStatus.PAUSED == (NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
+        if (TaskState.PAUSED == (NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
             NetworkHelper.resume(Integer.parseInt(AdConfig.getValue("downloadid")));
             return;
         }
 
         downloadId =  Integer.parseInt(AdConfig.getValue("downloadid"));
         // Only spaces are encoded; "my song.mp3" becomes "my%20song.mp3".
-        Log.d("TAG", StringBuilderUtil.newBuilder("Download Url:: ").append(AdConfig.getValue("songurl").replace(" ", "%20")).append("    ").append(downloadId).toString());
+        Log.d("TAG", StringBuilderUtil.newBuilder("Download Url:: ").append(selectedSongUrl.replace(" ", "%20")).append("    ").append(downloadId).toString());
         // The file name is fixed, so every download writes the same path inside sd.
-        DownloadRequest downloadRequest = new DownloadRequest(AdConfig.getValue("songurl").replace(" ", "%20"), sd + "", "Audio_Track.mp3");
-        DownloadBuilder downloadBuilder = new DownloadBuilder(downloadRequest);
-        downloadBuilder.onStartListener = new DownloadStartListener(this);
-        downloadBuilder.onProgressListener = new DownloadProgressListener(this, t_c_p);
-        downloadBuilder.onPauseListener = new DownloadPauseListener(this);
+        ProcessParams downloadRequest = new ProcessParams(selectedSongUrl.replace(" ", "%20"), sd + "", "Audio_Track.mp3");
+        VideoProcessTask downloadBuilder = new VideoProcessTask(downloadRequest);
+        downloadBuilder.startListener = new DownloadStartListener(this);
+        downloadBuilder.progressListener = new DownloadProgressListener(this, t_c_p);
+        downloadBuilder.pauseListener = new DownloadPauseListener(this);
         // The id from start replaces the configured id assigned above.
         downloadId = downloadBuilder.start(new DownloadCompleteListener(this, sd));
     }

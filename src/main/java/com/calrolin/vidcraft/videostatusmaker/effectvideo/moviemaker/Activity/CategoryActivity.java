@@ -20,10 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.CategoryData;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.DossierData;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
@@ -42,10 +44,8 @@ import unnamed.CategoryListAdapter;
 import unnamed.CloseClickListener;
 import unnamed.ColorGenerator;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContextColors;
 import unnamed.DataHolder;
 import unnamed.DownloadClickListener;
-import unnamed.ImageLoader;
 import unnamed.SearchClickListener;
 import unnamed.StringBuilderUtil;
 
@@ -88,7 +88,7 @@ public class CategoryActivity extends BaseActivity implements SearchView.OnQuery
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int flags = window.getDecorView().getSystemUiVisibility();
             int light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            window.setStatusBarColor(ContextColors.getColor(this, R.color.bg_color));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
             window.getDecorView().setSystemUiVisibility(flags & (~light));
         }
 
@@ -114,7 +114,7 @@ public class CategoryActivity extends BaseActivity implements SearchView.OnQuery
         this.downloadButton.setOnClickListener(new DownloadClickListener(this));
         this.categoryAdapter = new CategoryListAdapter(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.categoryList.setAdapter(this.categoryAdapter);
         this.categoryList.setLayoutManager(layoutManager);
         this.progressLayout.setVisibility(RelativeLayout.VISIBLE);
@@ -189,6 +189,7 @@ public class CategoryActivity extends BaseActivity implements SearchView.OnQuery
 
 
     public class CreationAdapter extends RecyclerView.Adapter {
+        public CategoryActivity activity = CategoryActivity.this;
         public int[] colors = null;
         public ColorGenerator colorGenerator = new ColorGenerator();
         public List<DossierData> items = new ArrayList<>();
@@ -207,9 +208,9 @@ public class CategoryActivity extends BaseActivity implements SearchView.OnQuery
             // Items with height "420" get a fixed 200x205 thumbnail. Others alternate by position:
             // even rows get 350 and odd rows get 450, so position 0 is 350 and position 1 is 450.
             if (dossiers.get(position).height.equals("420")) {
-                ImageLoader.with(CategoryActivity.this).load(dossiers.get(position).thumb_url).override(200, 205).into(creationViewHolder.thumbView);
+                Glide.with(CategoryActivity.this).load(dossiers.get(position).thumb_url).override(200, 205).into(creationViewHolder.thumbView);
             } else {
-                ImageLoader.with(CategoryActivity.this).load(dossiers.get(position).thumb_url).override(200, position % 2 == 0 ? 350 : 450).into(creationViewHolder.thumbView);
+                Glide.with(CategoryActivity.this).load(dossiers.get(position).thumb_url).override(200, position % 2 == 0 ? 350 : 450).into(creationViewHolder.thumbView);
             }
             creationViewHolder.titleView.setText(StringBuilderUtil.newBuilder("").append(dossiers.get(position).title).toString());
             // colors must have at least as many entries as dossiers. setDossiers generates one

@@ -33,10 +33,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.MainActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.CustomData;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.ImagesData;
@@ -64,22 +67,18 @@ import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.CheckBoxUncheckListener;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContextColors;
 import unnamed.DataHolder;
 import unnamed.DurationCallback;
 import unnamed.EngClickListener;
 import unnamed.FFmpegCallback;
 import unnamed.FFmpegTask;
 import unnamed.GlideMediaEngine;
-import unnamed.GlideRequestBuilder;
 import unnamed.GlideTarget;
-import unnamed.ImageLoader;
 import unnamed.MatisseBuilder;
 import unnamed.MatisseTheme;
 import unnamed.MimeType;
 import unnamed.OkClickListener;
 import unnamed.TaskIdGenerator;
-import unnamed.ThemedAlertDialog;
 
 public class CreateVideoActivity extends BaseActivity {
 
@@ -455,22 +454,22 @@ public class CreateVideoActivity extends BaseActivity {
             }
             if (DataHolder.commandConfig.inputOptions.size() > 0) {
                 for (int j6 = 0; j6 < DataHolder.commandConfig.inputOptions.size(); j6++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.inputOptions.get(j6)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.inputOptions.get(j6)));
                 }
             }
             if (DataHolder.commandConfig.audioOnlyOptions.size() > 0) {
                 for (int j7 = 0; j7 < DataHolder.commandConfig.audioOnlyOptions.size(); j7++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.audioOnlyOptions.get(j7)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioOnlyOptions.get(j7)));
                 }
             }
             if (DataHolder.commandConfig.videoOptions.size() > 0) {
                 for (int j8 = 0; j8 < DataHolder.commandConfig.videoOptions.size(); j8++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.videoOptions.get(j8)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.videoOptions.get(j8)));
                 }
             }
             if (DataHolder.commandConfig.audioFilterOptions.size() > 0) {
                 for (int j9 = 0; j9 < DataHolder.commandConfig.audioFilterOptions.size(); j9++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.audioFilterOptions.get(j9)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioFilterOptions.get(j9)));
                 }
             }
             // Without a chosen track codecOptions are used; with one, audioCodecOptions replace
@@ -478,42 +477,42 @@ public class CreateVideoActivity extends BaseActivity {
             if (audiouri.equals("")) {
                 if (DataHolder.commandConfig.codecOptions.size() > 0) {
                     for (int j10 = 0; j10 < DataHolder.commandConfig.codecOptions.size(); j10++) {
-                        commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.codecOptions.get(j10)));
+                        commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.codecOptions.get(j10)));
                     }
                 }
             } else if (DataHolder.commandConfig.audioCodecOptions.size() > 0) {
                 for (int j11 = 0; j11 < DataHolder.commandConfig.audioCodecOptions.size(); j11++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.audioCodecOptions.get(j11)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioCodecOptions.get(j11)));
                 }
             }
             if (DataHolder.commandConfig.filterOptions.size() > 0) {
                 for (int j12 = 0; j12 < DataHolder.commandConfig.filterOptions.size(); j12++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.filterOptions.get(j12)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.filterOptions.get(j12)));
                 }
             }
             if (DataHolder.commandConfig.outputOptions.size() > 0) {
                 for (int j13 = 0; j13 < DataHolder.commandConfig.outputOptions.size(); j13++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.outputOptions.get(j13)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.outputOptions.get(j13)));
                 }
             }
             if (DataHolder.commandConfig.extraOptions.size() > 0) {
                 for (int j14 = 0; j14 < DataHolder.commandConfig.extraOptions.size(); j14++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.extraOptions.get(j14)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.extraOptions.get(j14)));
                 }
             }
             if (DataHolder.commandConfig.mapOptions.size() > 0) {
                 for (int j15 = 0; j15 < DataHolder.commandConfig.mapOptions.size(); j15++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.mapOptions.get(j15)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.mapOptions.get(j15)));
                 }
             }
             if (DataHolder.commandConfig.extraEndOptions.size() > 0) {
                 for (int j16 = 0; j16 < DataHolder.commandConfig.extraEndOptions.size(); j16++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.extraEndOptions.get(j16)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.extraEndOptions.get(j16)));
                 }
             }
             if (DataHolder.commandConfig.endOptions.size() > 0) {
                 for (int j17 = 0; j17 < DataHolder.commandConfig.endOptions.size(); j17++) {
-                    commandList.add(DataHolder.quoteArgument(DataHolder.commandConfig.endOptions.get(j17)));
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.endOptions.get(j17)));
                 }
             }
             commandList.add("-flags");
@@ -663,7 +662,7 @@ public class CreateVideoActivity extends BaseActivity {
 
                     StringTokenizer tp = new StringTokenizer(MainActivity.getFileName(this), ".");
 
-                    ImageLoader.with(this).load(MainActivity.getDirt(this) + "/" + tp.nextToken() + "/" + DataHolder.commandConfig.images.get(j).name).into((ImageView) rootView);
+                    Glide.with(this).load(MainActivity.getDirt(this) + "/" + tp.nextToken() + "/" + DataHolder.commandConfig.images.get(j).name).into((ImageView) rootView);
                     ly_add_selecter_view.addView(mLinearLayoutView);
                 }
             }
@@ -671,12 +670,10 @@ public class CreateVideoActivity extends BaseActivity {
     }
 
     public void exitThis(View v) {
-        ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.params;
-        params.mMessage = "Are you sure, You want to exit.!!!";
-        params.mCancelable = false;
-        params.mPositiveButtonText = "Yes";
-        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure, You want to exit.!!!");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
@@ -685,15 +682,14 @@ public class CreateVideoActivity extends BaseActivity {
                 new CleanupTask().execute(new String[0]);
                 CreateVideoActivity.this.finish();
             }
-        };
-        params.mNegativeButtonText = "No";
-        params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
-        };
-        ThemedAlertDialog alert11 = builder.create();
+        });
+        AlertDialog alert11 = builder.create();
         alert11.setTitle((CharSequence) "Confirm exit?");
         alert11.show();
     }
@@ -710,10 +706,8 @@ public class CreateVideoActivity extends BaseActivity {
                 previewdialog.setVisibility(View.VISIBLE);
                 String path = data.getStringExtra("result");
                 try {
-                    GlideRequestBuilder bitmapGlideRequestBuilder = ImageLoader.with(this).asBitmap();
-                    bitmapGlideRequestBuilder.model = path;
-                    bitmapGlideRequestBuilder.isModelSet = true;
-                    bitmapGlideRequestBuilder.into((ImageView) this.selectedView);
+                    RequestBuilder bitmapGlideRequestBuilder = Glide.with(this).asBitmap();
+                    bitmapGlideRequestBuilder.load(path).into((ImageView) this.selectedView);
                     // The cropped path replaces the entry for the slot that was tapped;
                     // populateImages(false) then picks it up.
                     this.imageFilesWithinMap.put(selectedIndex, path);
@@ -803,28 +797,25 @@ public class CreateVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        ThemedAlertDialog.Builder builder = new ThemedAlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.params;
-        params.mMessage = "Are you sure, You want to exit.!!!";
-        params.mCancelable = false;
-        params.mPositiveButtonText = "Yes";
-        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure, You want to exit.!!!");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
                 new CleanupTask().execute(new String[0]);
                 CreateVideoActivity.this.finish();
             }
-        };
-        params.mNegativeButtonText = "No";
-        params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+        });
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
                 dialog.cancel();
             }
-        };
-        ThemedAlertDialog alert11 = builder.create();
+        });
+        AlertDialog alert11 = builder.create();
         alert11.setTitle((CharSequence) "Confirm exit?");
         alert11.show();
     }
@@ -847,7 +838,7 @@ public class CreateVideoActivity extends BaseActivity {
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
             int flags = window.getDecorView().getSystemUiVisibility();
-            window.setStatusBarColor(ContextColors.getColor((Context) this, R.color.bg_color));
+            window.setStatusBarColor(ContextCompat.getColor((Context) this, R.color.bg_color));
             // -8193 is ~8192, so the mask clears only that bit and keeps every other flag as it
             // is.
             window.getDecorView().setSystemUiVisibility(flags & -8193);
@@ -863,12 +854,12 @@ public class CreateVideoActivity extends BaseActivity {
         this.pb_video_player_ly = (CardView) findViewById(R.id.pb_video_player_ly);
         this.tempimage = (ImageView) findViewById(R.id.tempimage);
         this.tempimage1 = (ImageView) findViewById(R.id.tempimg);
-        GlideRequestBuilder tempRequest = ImageLoader.with((Context) this).asDrawable();
-        tempRequest.load(getIntent().getStringExtra("temp"));
-        ((GlideRequestBuilder) tempRequest.transform(new GlideTarget(this), true)).into(this.tempimage);
-        GlideRequestBuilder tempRequest1 = ImageLoader.with((Context) this).asDrawable();
-        tempRequest1.load(getIntent().getStringExtra("temp"));
-        ((GlideRequestBuilder) tempRequest1.transform(new GlideTarget(this), true)).into(this.tempimage1);
+        RequestBuilder tempRequest = Glide.with((Context) this).asDrawable();
+        tempRequest = tempRequest.load(getIntent().getStringExtra("temp"));
+        ((RequestBuilder) tempRequest.transform(new GlideTarget(this))).into(this.tempimage);
+        RequestBuilder tempRequest1 = Glide.with((Context) this).asDrawable();
+        tempRequest1 = tempRequest1.load(getIntent().getStringExtra("temp"));
+        ((RequestBuilder) tempRequest1.transform(new GlideTarget(this))).into(this.tempimage1);
         populateImages(true);
         this.tv_ffmpeg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -897,7 +888,7 @@ public class CreateVideoActivity extends BaseActivity {
                         window.clearFlags(67108864);
                         window.addFlags(Integer.MIN_VALUE);
                         int flags = window.getDecorView().getSystemUiVisibility();
-                        window.setStatusBarColor(ContextColors.getColor((Context) CreateVideoActivity.this, R.color.bg_color));
+                        window.setStatusBarColor(ContextCompat.getColor((Context) CreateVideoActivity.this, R.color.bg_color));
                         window.getDecorView().setSystemUiVisibility(flags & -8193);
                     }
                     // The timestamp in the name gives each final export its own file, while
@@ -1112,7 +1103,7 @@ public class CreateVideoActivity extends BaseActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            Config.b = new DurationCallback(this, MediaPlayer.create(CreateVideoActivity.this, Uri.parse(CreateVideoActivity.this.getIntent().getStringExtra("videourl"))).getDuration());
+            Config.enableStatisticsCallback(new DurationCallback(this, MediaPlayer.create(CreateVideoActivity.this, Uri.parse(CreateVideoActivity.this.getIntent().getStringExtra("videourl"))).getDuration()));
             return "";
         }
 

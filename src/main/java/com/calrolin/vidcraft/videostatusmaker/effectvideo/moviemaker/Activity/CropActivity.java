@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.MainActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.imagecrop.view.ImageCropView;
@@ -41,7 +43,6 @@ import unnamed.BlurFinishRunnable;
 import unnamed.SettingsStore;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
 
 public class CropActivity extends BaseActivity {
 
@@ -153,7 +154,7 @@ public class CropActivity extends BaseActivity {
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int flags = w.getDecorView().getSystemUiVisibility();
-            w.setStatusBarColor(ContextColors.getColor(this, R.color.bg_color));
+            w.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
             // This clears the light-status-bar flag set just above, so the net effect is that the
             // flag ends up off.
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -248,6 +249,7 @@ public class CropActivity extends BaseActivity {
      * original image fitted and centred on top.
      */
     public class BackgroundBlurTask extends AsyncTask<Integer, Integer, String> {
+        public CropActivity activity = CropActivity.this;
 
         @SuppressLint("WrongThread")
         @Override

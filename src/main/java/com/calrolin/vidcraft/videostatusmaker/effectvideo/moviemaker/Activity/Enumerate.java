@@ -25,6 +25,8 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.MainActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.DossierData;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
@@ -48,9 +50,7 @@ import unnamed.CarouselItemClickListener;
 import unnamed.CarouselTransformer;
 import unnamed.ColorGenerator;
 import unnamed.DataHolder;
-import unnamed.GlideRequestBuilder;
 import unnamed.GlideTarget;
-import unnamed.ImageLoader;
 
 /**
  * Carousel of templates from DataHolder, with a looping preview of the selected one. Starting a
@@ -86,10 +86,8 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
      * renders.
      */
     public final void videoViewp(String url, String murl) {
-        GlideRequestBuilder requestBuilder = ImageLoader.with(this).asBitmap();
-        requestBuilder.model = murl;
-        requestBuilder.isModelSet = true;
-        ((GlideRequestBuilder) requestBuilder.addListener(new GlideTarget(this), true)).into(bimg);
+        RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(murl);
+        ((RequestBuilder) requestBuilder.transform(new GlideTarget(this))).into(bimg);
         pb_process.setVisibility(View.VISIBLE);
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
@@ -180,7 +178,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             ((CarouselViewHolder) holder).titleText.setText(((DossierData) this.items.get(position)).title);
 
-            ImageLoader
+            Glide
                     .with(Enumerate.this)
                     .load(((DossierData) this.items.get(position)).thumb_url)
                     .into(((CarouselViewHolder) holder).thumbImage);
@@ -250,15 +248,14 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
             carouselTransformer.offset = 0.0;
             carouselTransformer.scale = 0.9f;
             this.carousel.setTransformer(carouselTransformer);
-            this.carousel.J0 = true;
-            this.carousel.H0.t = true;
+            this.carousel.setInfinite(true);
             this.carousel.setAdapter(this.carouselAdapter);
             if (DataHolder.instance.data.size() > 0) {
                 // The preview starts with whichever item the carousel reports as current once the
                 // adapter is set.
                 videoViewp(((DossierData) DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition())).video_url, ((DossierData) DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition())).thumb_url);
             }
-            this.carousel.N0 = new CarouselItemClickListener(this);
+            this.carousel.setOnItemClickListener(new CarouselItemClickListener(this));
         } else {
             this.pb_process.setVisibility(View.INVISIBLE);
         }

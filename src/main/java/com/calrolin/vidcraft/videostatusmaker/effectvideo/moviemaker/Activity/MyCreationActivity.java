@@ -12,9 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.RoundishImageView;
@@ -28,11 +31,8 @@ import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ConnectivityReceiver;
-import unnamed.ContextColors;
 import unnamed.CreationClickListener;
 import unnamed.ColorGenerator;
-import unnamed.GlideRequestBuilder;
-import unnamed.ImageLoader;
 
 /**
  * Lists .mp4 files from the app folder on external storage in a staggered grid, or shows the
@@ -84,7 +84,7 @@ public class MyCreationActivity extends BaseActivity {
             // Even positions load at 200x350 and odd ones at 200x450, giving the grid alternating
             // heights.
             CreationViewHolder creationViewHolder = (CreationViewHolder) viewHolder;
-            ((GlideRequestBuilder) ImageLoader
+            ((RequestBuilder) Glide
                     .with(MyCreationActivity.this)
                     .load(MyCreationActivity.creationPaths.get(i))
                     .override(200, i % 2 == 0 ? 350 : 450))
@@ -113,7 +113,7 @@ public class MyCreationActivity extends BaseActivity {
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
             int systemUiVisibility = decorView.getSystemUiVisibility();
-            window.setStatusBarColor(ContextColors.getColor(this, R.color.bg_color));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
             decorView.setSystemUiVisibility(systemUiVisibility & -8193);
         }
 

@@ -12,6 +12,8 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.daimajia.androidanimations.library.Techniques;
@@ -24,9 +26,7 @@ import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ConnectivityReceiver;
-import unnamed.GlideRequestBuilder;
 import unnamed.GlideTarget;
-import unnamed.ImageLoader;
 
 /**
  * Plays one saved video from the "url" extra and offers share and delete.
@@ -45,8 +45,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         // Finishes the creating activity so that back from here does not return to it.
-        if (CreateVideoActivity.instance != null) {
-            ((CreateVideoActivity) CreateVideoActivity.instance).finish();
+        if (CreateVideoActivity.currentContext != null) {
+            ((CreateVideoActivity) CreateVideoActivity.currentContext).finish();
         }
         this.play_imgv = (ImageView) findViewById(R.id.iv_thum);
         this.lv_share = (LinearLayout) findViewById(R.id.ly_share);
@@ -63,9 +63,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // videoPath is set only here; delete and every share button act on it.
         if (getIntent().getStringExtra("url") != null) {
             videoPath = getIntent().getStringExtra("url");
-            GlideRequestBuilder requestBuilder = ImageLoader.with(this).asBitmap();
-            requestBuilder.load(getIntent().getStringExtra("url"));
-            ((GlideRequestBuilder) requestBuilder.addListener(new GlideTarget(this), true)).into(this.play_imgv);
+            RequestBuilder requestBuilder = Glide.with(this).asBitmap();
+            requestBuilder = requestBuilder.load(getIntent().getStringExtra("url"));
+            ((RequestBuilder) requestBuilder.transform(new GlideTarget(this))).into(this.play_imgv);
             MediaController mediaController = new MediaController(this);
             this.videoView.setMediaController(mediaController);
             this.videoView.setVideoPath(getIntent().getStringExtra("url"));

@@ -9,12 +9,13 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.android.gms.ads.AdSize;
 
 import unnamed.AppHelper;
 import unnamed.BaseActivity2;
-import unnamed.ContextColors;
 import unnamed.SettingsStore;
 
 /**
@@ -39,7 +40,7 @@ public class PolicyActivity extends BaseActivity2 {  public TextView policyText;
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       int flags = window.getDecorView().getSystemUiVisibility();
-      window.setStatusBarColor(ContextColors.getColor(this, R.color.bg_color));
+      window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
       // The light-status-bar bit is cleared last, so the status bar ends with light icons over
       // bg_color.
       flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

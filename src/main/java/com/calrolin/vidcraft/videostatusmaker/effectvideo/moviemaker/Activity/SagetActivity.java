@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.EffectMaster;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -13,7 +14,6 @@ import org.json.JSONObject;
 
 import unnamed.BaseActivity2;
 import unnamed.DataHolder;
-import unnamed.JsonConfigBuilder;
 
 /**
  * Builds a fixed effect config and stores the parsed result in DataHolder.commandConfig for other
@@ -127,7 +127,7 @@ public class SagetActivity extends BaseActivity2 {
 
 
     // DataHolder.commandConfig is static, so this replaces any config set earlier.
-    DataHolder.commandConfig = new JsonConfigBuilder().parse(CONFIG_JSON, EffectMaster.class);
+    DataHolder.commandConfig = new Gson().fromJson(CONFIG_JSON, EffectMaster.class);
     JSONObject object = null;
     // Malformed JSON only prints a stack trace here, and object stays null.
     try {

@@ -28,6 +28,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -38,6 +40,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.MainActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.CategoryModel;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.Dossier;
@@ -47,6 +51,8 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyAppl
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -54,9 +60,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.logging.Level;
 
 import org.json.JSONArray;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 import unnamed.RepoUrlParser;
@@ -66,33 +73,19 @@ import unnamed.PendingTask;
 import unnamed.ResponseCallback;
 import unnamed.NotificationEvent;
 import unnamed.MainExecutor;
-import unnamed.JsonConfigBuilder;
-import unnamed.EventBus;
-import unnamed.ActivityCompat;
-import unnamed.CryptoUtil;
-import unnamed.EventBusException;
 import unnamed.DataHolder;
-import unnamed.ImageLoader;
 import unnamed.AdConfig;
 import unnamed.DatabaseException;
 import unnamed.FirebaseApp;
 import unnamed.DatabaseRegistry;
 import unnamed.AppHelper;
 import unnamed.DatabaseComponent;
-import unnamed.Subscribe;
 import unnamed.TokenCallback;
 import unnamed.ItemClickListener;
-import unnamed.GlideRequestBuilder;
-import unnamed.SubscriberMethod;
-import unnamed.SubscriberFinder;
-import unnamed.Subscription;
 import unnamed.ConnectivityReceiver;
 import unnamed.DatabasePath;
-import unnamed.SubscriberInfo;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
 import unnamed.ParsedDatabaseUrl;
-import unnamed.SubscriberInfoIndex;
 
 public class Splashactivity extends BaseActivity implements View.OnClickListener {
 
@@ -139,7 +132,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
             // The light-status-bar bit set above is removed again, so the final flags leave it
             // off.
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            window.setStatusBarColor(ContextColors.getColor(this, R.color.banner));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.banner));
             window.getDecorView().setSystemUiVisibility(flags);
         }
         progressBar = findViewById(R.id.procegg_start);
@@ -203,7 +196,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
 
 
         // 0 is PackageManager.PERMISSION_GRANTED.
-        boolean isStorageGranted = (ContextColors.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+        boolean isStorageGranted = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
 
 
         if (isStorageGranted) {
@@ -319,7 +312,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         AppHelper.progressDialog = ProgressDialog.show(this, null, null, true, false);
         AppHelper.progressDialog.setContentView(R.layout.progress_layout);
         AppHelper.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Request<String> request = new StringRequest(Request.Method.POST, "https://www.content.example/app_res/read_app_data.php", new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST, AppHelper.serverUrl("https://www.content.example/app_res/read_app_data.php"), new Response.Listener<String>() {
             public void onResponse(String str) {
                 if (AppHelper.progressDialog != null) {
                     AppHelper.progressDialog.dismiss();
@@ -381,10 +374,10 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     public void loadCategoryData() {
         RequestQueue queue = Volley.newRequestQueue(this);
         Request<String> request = new StringRequest(Request.Method.GET,
-                "https://content.example/vidcraft/category.json", new Response.Listener<String>() {
+                AppHelper.serverUrl("https://content.example/vidcraft/category.json"), new Response.Listener<String>() {
             public void onResponse(String str) {
                 // The model is replaced only on success; on error it keeps its previous value.
-                DataHolder.categoryModel = (CategoryModel) new JsonConfigBuilder()
+                DataHolder.categoryModel = DataHolder.categoryResponse = (CategoryModel) new Gson()
                         .fromJson(str, CategoryModel.class);
             }
         }, new Response.ErrorListener() {
@@ -415,7 +408,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
 
             public void onResponse(Object obj) {
                 Splashactivity.this.hotAppsLoaded = true;
-                DataHolder.hotApps = (HotAppData) new JsonConfigBuilder().fromJson(obj.toString(), HotAppData.class);
+                DataHolder.hotApps = (HotAppData) new Gson().fromJson(obj.toString(), HotAppData.class);
                 for (int i = 0; i < DataHolder.hotApps.status.size(); i++) {
                     // Keeps only entries whose link contains a Play Store URL, and drops entries
                     // whose name contains this app's own title.
@@ -462,14 +455,14 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                 try {
                     // Two layers are removed in order: first with k2, then the result with k1.
                     // Swapping the keys or the order would not give the plain JSON.
-                    decrypted = CryptoUtil.decrypt(k1, CryptoUtil.decrypt(k2, encrypted));
+                    decrypted = AESCrypt.decrypt(k1, AESCrypt.decrypt(k2, encrypted));
 
                 } catch (GeneralSecurityException e) {
                     // On a decrypt failure the literal text "null" is passed on to the parser
                     // instead of the payload.
                     decrypted = "null";
                 }
-                DataHolder.dossier = (Dossier) new JsonConfigBuilder().fromJson(decrypted, Dossier.class);
+                DataHolder.dossier = DataHolder.dossierResponse = DataHolder.instance = (Dossier) new Gson().fromJson(decrypted, Dossier.class);
                 Splashactivity.this.progressBar.setVisibility(View.INVISIBLE);
                 // The start controls become visible only on this path. A failed base URL fetch
                 // leaves the progress bar hidden and this layout unchanged.
@@ -593,38 +586,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onStop() {
         // Unregister this activity from the event bus
-        EventBus eventBus = EventBus.getDefault();
-        synchronized (eventBus) {
-            // Unregistering mirrors the registration done in onResume.
-            List<Class<?>> remove = eventBus.typesBySubscriber.remove(this);
-            if (remove != null) {
-                for (Class<?> cls : remove) {
-                    List<Subscription> list = eventBus.subscriptionsByEventType.get(cls);
-                    if (list != null) {
-                        int size = list.size();
-                        int i = 0;
-                        while (i < size) {
-                            Subscription subscription = list.get(i);
-                            if (subscription.subscriber == this) {
-                                // Marked inactive before removal, so a post already holding this
-                                // subscription skips it.
-                                subscription.active = false;
-                                list.remove(i);
-                                // Stepping back after the removal keeps the loop on the element
-                                // that moved into slot i.
-                                i--;
-                                size--;
-                            }
-                            i++;
-                        }
-                    }
-                }
-            } else {
-                // Reached when onStop runs without a matching registration; the bus only logs a
-                // warning.
-                eventBus.logger.log(Level.WARNING, "Subscriber to unregister was not registered before: " + getClass());
-            }
-        }
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -702,7 +664,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             SplashViewHolder splashViewHolder = (SplashViewHolder) holder;
             splashViewHolder.title.setText(this.names.get(i));
-            ((GlideRequestBuilder) ImageLoader.with(this.context).load(this.imageUrls.get(i)).placeholder(R.drawable.app_logo)).into(splashViewHolder.thumbnail);
+            ((RequestBuilder) Glide.with(this.context).load(this.imageUrls.get(i)).placeholder(R.drawable.app_logo)).into(splashViewHolder.thumbnail);
             // The listener gets this adapter and the bound position.
             splashViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i));
         }
@@ -776,80 +738,14 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        // Register this activity with the event bus unless it already is
-        EventBus eventBus = EventBus.getDefault();
-        boolean registered;
-        synchronized (eventBus) {
-            // onResume can run again after onPause without an onStop in between. This check stops
-            // the same subscriber from being subscribed twice.
-            registered = eventBus.typesBySubscriber.containsKey(this);
-        }
-        if (!registered) {
-            EventBus defaultBus = EventBus.getDefault();
-            SubscriberFinder finder = defaultBus.subscriberMethodFinder;
-            // Subscriber methods are cached per class, so the lookup below runs once per process.
-            List<SubscriberMethod> subscriberMethods = SubscriberFinder.METHOD_CACHE.get(Splashactivity.class);
-            if (subscriberMethods == null) {
-                SubscriberFinder.FindState findState = finder.prepareFindState();
-                findState.clazz = Splashactivity.class;
-                findState.skipSuperClasses = false;
-                findState.subscriberInfo = null;
-                // Without the generated index, every class up the hierarchy is scanned by
-                // reflection. Otherwise index info is used where found, and reflection only where
-                // it is missing.
-                if (finder.ignoreGeneratedIndex) {
-                    while (findState.clazz != null) {
-                        finder.findUsingReflectionInSingleClass(findState);
-                        findState.moveToSuperclass();
-                    }
-                } else {
-                    while (findState.clazz != null) {
-                        SubscriberInfo info = null;
-                        if (findState.subscriberInfo != null && findState.subscriberInfo.getSuperSubscriberInfo() != null) {
-                            SubscriberInfo superInfo = findState.subscriberInfo.getSuperSubscriberInfo();
-                            if (findState.clazz == superInfo.getSubscriberClass()) {
-                                info = superInfo;
-                            }
-                        }
-                        if (info == null && finder.subscriberInfoIndexes != null) {
-                            for (SubscriberInfoIndex index : finder.subscriberInfoIndexes) {
-                                info = index.getSubscriberInfo(findState.clazz);
-                                if (info != null) {
-                                    break;
-                                }
-                            }
-                        }
-                        findState.subscriberInfo = info;
-                        if (info != null) {
-                            for (SubscriberMethod method : info.getSubscriberMethods()) {
-                                if (findState.checkAdd(method.method, method.eventType)) {
-                                    findState.subscriberMethods.add(method);
-                                }
-                            }
-                        } else {
-                            finder.findUsingReflectionInSingleClass(findState);
-                        }
-                        findState.moveToSuperclass();
-                    }
-                }
-                subscriberMethods = finder.getMethodsAndRelease(findState);
-                // onEvent carries @Subscribe, so this class always yields at least one method.
-                // Removing that annotation makes registration throw here.
-                if (subscriberMethods.isEmpty()) {
-                    throw new EventBusException("Subscriber " + String.valueOf(Splashactivity.class)
-                            + " and its super classes have no public methods with the @Subscribe annotation");
-                }
-                SubscriberFinder.METHOD_CACHE.put(Splashactivity.class, subscriberMethods);
-            }
-            synchronized (defaultBus) {
-                for (SubscriberMethod method : subscriberMethods) {
-                    defaultBus.subscribe(this, method);
-                }
-            }
+        // Register this activity with the event bus unless it already is; onResume can run again
+        // after onPause without an onStop in between.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // A new receiver is made on every resume. onPause unregisters it, so the two calls must
         // stay paired.
-        registerReceiver(splashReceiver = new ConnectivityReceiver("splash"), MyApplication.intentFilter);
+        registerReceiver(splashReceiver = new ConnectivityReceiver("splash"), MyApplication.connectivityIntentFilter);
     }
 
         /**

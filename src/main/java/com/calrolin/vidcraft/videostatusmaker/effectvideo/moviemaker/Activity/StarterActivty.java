@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 
 import java.io.File;
 
 import unnamed.BaseActivity2;
-import unnamed.ContextColors;
 
 /**
  * Entry screen. It clears the cache, waits one second, then opens Splashactivity or a URL taken
@@ -54,7 +55,7 @@ public class StarterActivty extends BaseActivity2 {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       int flags = window.getDecorView().getSystemUiVisibility();
-      window.setStatusBarColor(ContextColors.getColor(this, R.color.bg_color));
+      window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
       flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
       window.getDecorView().setSystemUiVisibility(flags);
     }
@@ -73,7 +74,7 @@ public class StarterActivty extends BaseActivity2 {
             // A missing "key" or "url" extra gives null, and isEmpty() then throws. The catch
             // below sends that case to Splashactivity.
             if (!server_ad_id.isEmpty()) {
-              Intent i = new Intent(StarterActivty.this, Splashactivity.class);
+              Intent i = new Intent(StarterActivty.this, Splashactivity.class).putExtras(getIntent());
               startActivity(i);
               finish();
             } else if (!server_ad_url.isEmpty()) {
@@ -83,20 +84,20 @@ public class StarterActivty extends BaseActivity2 {
               startActivity(browserIntent);
               finish();
             } else {
-              Intent i = new Intent(StarterActivty.this, Splashactivity.class);
+              Intent i = new Intent(StarterActivty.this, Splashactivity.class).putExtras(getIntent());
               startActivity(i);
               finish();
 
             }
 
           } else {
-            Intent i = new Intent(StarterActivty.this, Splashactivity.class);
+            Intent i = new Intent(StarterActivty.this, Splashactivity.class).putExtras(getIntent());
             startActivity(i);
             finish();
           }
 
         } catch (Exception ex) {
-          Intent i = new Intent(StarterActivty.this, Splashactivity.class);
+          Intent i = new Intent(StarterActivty.this, Splashactivity.class).putExtras(getIntent());
           startActivity(i);
           finish();
 

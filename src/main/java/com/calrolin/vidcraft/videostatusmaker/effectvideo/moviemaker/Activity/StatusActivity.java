@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
@@ -18,12 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import unnamed.AppHelper;
 import unnamed.BackClickListener;
-import unnamed.BackStackTransaction;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
 import unnamed.CreationsFragment;
-import unnamed.FragmentManagerImpl;
-import unnamed.FragmentTransaction;
 import unnamed.SettingsStore;
 import unnamed.StatusFragment;
 import unnamed.TabSelectionListener;
@@ -58,7 +56,7 @@ public class StatusActivity extends BaseActivity {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       int flags = window.getDecorView().getSystemUiVisibility();
-      window.setStatusBarColor(ContextColors.getColor(this, R.color.bg_color));
+      window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
       flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
       window.getDecorView().setSystemUiVisibility(flags);
     }
@@ -89,7 +87,7 @@ public class StatusActivity extends BaseActivity {
     tabLayout.addTab(
             tabLayout.newTab()
                     .setText("Wa Status"),
-            tabLayout.tabs.isEmpty());
+            tabLayout.getTabCount() == 0);
 
 
     // The selection listener is attached only after the tabs are added. So tab 0's content has to
@@ -97,10 +95,8 @@ public class StatusActivity extends BaseActivity {
     showFragment(myCreationFragment);
 
     TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-    // The check keeps selectedListeners from holding the same listener twice.
-    if (!tabLayout.selectedListeners.contains(tabSelectionListener)) {
-      tabLayout.selectedListeners.add(tabSelectionListener);
-    }
+    // addOnTabSelectedListener keeps the same listener from being added twice.
+    tabLayout.addOnTabSelectedListener(tabSelectionListener);
   }
 
 
@@ -120,12 +116,9 @@ public class StatusActivity extends BaseActivity {
    * Each call replaces whatever fragment is currently in frame_container.
    */
   public void showFragment(Fragment fragment) {
-    FragmentManagerImpl fragmentManager = (FragmentManagerImpl) getSupportFragmentManager();
-    FragmentTransaction transaction = new BackStackTransaction(fragmentManager);
-    // 2 = replace operation
-    transaction.doAddOp(R.id.frame_container, fragment, null, 2);
-    // 4097 = open transition
-    transaction.mTransition = 4097;
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.frame_container, fragment);
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
     transaction.commit();
   }
 

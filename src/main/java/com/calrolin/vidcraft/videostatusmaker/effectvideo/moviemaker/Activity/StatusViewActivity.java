@@ -12,13 +12,14 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.android.gms.ads.AdSize;
 
 import unnamed.AppHelper;
 import unnamed.BaseActivity2;
-import unnamed.ContextColors;
-import unnamed.ImageLoader;
 import unnamed.PlayClickListener;
 import unnamed.SettingsStore;
 import unnamed.ShareClickListener;
@@ -52,7 +53,7 @@ public class StatusViewActivity extends BaseActivity2 {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       int flags = window.getDecorView().getSystemUiVisibility();
-      window.setStatusBarColor(ContextColors.getColor(this, R.color.banner));
+      window.setStatusBarColor(ContextCompat.getColor(this, R.color.banner));
       flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
       window.getDecorView().setSystemUiVisibility(flags);
 
@@ -91,7 +92,7 @@ public class StatusViewActivity extends BaseActivity2 {
     } else {
       statusImage.setVisibility(View.VISIBLE);
       videoView.setVisibility(View.GONE);
-      ImageLoader.with(this).load(statusUrl).into(statusImage);
+      Glide.with(this).load(statusUrl).into(statusImage);
     }
   }
 

@@ -29,4 +29,19 @@ public class EffectMaster {
     public List<String> o = new ArrayList<>();
     public List<String> l = new ArrayList<>();
     public List<LayersData> layers = new ArrayList<>();
+    // The ffmpeg option groups that CreateVideoActivity puts into its command, in its order.
+    public List<String> globalOptions = new ArrayList<>();
+    public List<String> inputOptions = new ArrayList<>();
+    public List<String> audioOnlyOptions = new ArrayList<>();
+    public List<String> audioInputOptions = new ArrayList<>();
+    public List<String> videoOptions = new ArrayList<>();
+    public List<String> filterOptions = new ArrayList<>();
+    public List<String> codecOptions = new ArrayList<>();
+    public List<String> audioFilterOptions = new ArrayList<>();
+    public List<String> outputOptions = new ArrayList<>();
+    public List<String> endOptions = new ArrayList<>();
+    public List<String> audioCodecOptions = new ArrayList<>();
+    public List<String> extraOptions = new ArrayList<>();
+    public List<String> mapOptions = new ArrayList<>();
+    public List<String> extraEndOptions = new ArrayList<>();
 }

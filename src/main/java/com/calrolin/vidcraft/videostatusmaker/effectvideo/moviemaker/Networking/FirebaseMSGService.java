@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.StarterActivty;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -18,14 +20,14 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppHelper;
 import unnamed.NotificationEvent;
 import unnamed.b00;
-import unnamed.ik5;
 import unnamed.n00;
 import unnamed.o00;
 import unnamed.q00;
-import unnamed.r7;
 import unnamed.uz;
 
 public class FirebaseMSGService extends FirebaseMessagingService {
@@ -40,7 +42,7 @@ public class FirebaseMSGService extends FirebaseMessagingService {
 
         // Runs for every message whose c() map is non-empty, scheduling again each time under the
         // same fixed tag.
-        if (remoteMessage.c().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             // Schedule the recurring JobServices job
             uz dispatcher = new uz(this);
             q00 validator = new q00(dispatcher.a);
@@ -57,18 +59,18 @@ public class FirebaseMSGService extends FirebaseMessagingService {
         }
         // The notification or event path runs only when f() is non-null. A message with only a c()
         // map just schedules the job.
-        if (remoteMessage.f() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            String body = remoteMessage.c().get("body");
+            String body = remoteMessage.getData().get("body");
             // String.valueOf turns a null field into the text "null", which the title check below
             // relies on.
-            String body1 = String.valueOf(remoteMessage.f().b);
-            String title = String.valueOf(remoteMessage.f().a);
+            String body1 = String.valueOf(remoteMessage.getNotification().getBody());
+            String title = String.valueOf(remoteMessage.getNotification().getTitle());
             String key = "";
             String value = "";
             // Only the last entry in iteration order survives in key and value. On an empty map
             // key stays "", which falls to the final else branch.
-            for (Map.Entry<String, String> entry : remoteMessage.c().entrySet()) {
+            for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
                 key = entry.getKey();
                 value = entry.getValue();
 
@@ -106,14 +108,14 @@ public class FirebaseMSGService extends FirebaseMessagingService {
                 String tit = title.equalsIgnoreCase("null") ? getString(R.string.app_name) : title;
                 Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
 
-                r7
-                        mBuilder = new r7(this, NOTIFICATION_CHANNEL_ID);
-                mBuilder.u.icon = R.drawable.app_logo;
-                mBuilder.f(largeIcon);
-                mBuilder.e(tit);
-                mBuilder.d(body1);
-                mBuilder.c(true);
-                mBuilder.f = pi;
+                NotificationCompat.Builder
+                        mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                mBuilder.setSmallIcon(R.drawable.app_logo);
+                mBuilder.setLargeIcon(largeIcon);
+                mBuilder.setContentTitle(tit);
+                mBuilder.setContentText(body1);
+                mBuilder.setAutoCancel(true);
+                mBuilder.setContentIntent(pi);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Since android Oreo notification channel is needed.
@@ -126,7 +128,7 @@ public class FirebaseMSGService extends FirebaseMessagingService {
 
                 // The fixed ID means each new notification replaces the previous one instead of
                 // stacking.
-                notificationManager.notify(6578, mBuilder.a());
+                notificationManager.notify(6578, mBuilder.build());
             } else {
                 String url = "";
                 String description = "";
@@ -136,7 +138,7 @@ public class FirebaseMSGService extends FirebaseMessagingService {
                 String live = "";
                 // Keys are matched case-insensitively. A later duplicate overwrites an earlier
                 // one, and keys never seen stay "".
-                for (Map.Entry<String, String> entry : remoteMessage.c().entrySet()) {
+                for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
 
                     String key1 = entry.getKey();
                     String value1 = entry.getValue();
@@ -160,7 +162,7 @@ public class FirebaseMSGService extends FirebaseMessagingService {
                     }
                 }
                 // Absent fields reach NotificationEvent as empty strings, never null.
-                ik5.b().f(new NotificationEvent(url, description, imageurl, title1, communityid, live));
+                EventBus.getDefault().post(new NotificationEvent(url, description, imageurl, title1, communityid, live));
             }
 
         }

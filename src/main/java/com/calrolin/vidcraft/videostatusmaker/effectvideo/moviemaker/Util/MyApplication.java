@@ -4,13 +4,13 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.AdConfig;
 import unnamed.AppHelper;
-import unnamed.q15;
-import unnamed.rx;
+import unnamed.NetworkHelper;
 
 public class MyApplication extends Application {
 
@@ -20,8 +20,8 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        rx.i(R.id.glide_tag);
-        q15.e(this);
+        ViewTarget.setTagId(R.id.glide_tag);
+        NetworkHelper.initialize(this);
         FirebaseAnalytics.getInstance(this);
 
         // Must come before AppOpenManager, because fetchAd reads AdConfig values.

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.CategoryModel;
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.Dossier;
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.EffectMaster;
+import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.HotAppData;
+
+/**
+ * Data loaded by one screen and read by the next. The screens read some of it under other names,
+ * so the loaders set every name at once.
+ */
+public class DataHolder {
+
+    public static CategoryModel categoryModel, categoryResponse;
+    public static Dossier dossier, dossierResponse, instance;
+    public static HotAppData hotApps;
+    public static EffectMaster effectMaster, commandConfig;
+
+    /**
+     * Quotes an ffmpeg argument that holds a space or a quote, so that it stays one argument when
+     * the command is joined with spaces and split again.
+     */
+    public static String quoteArg(String arg) {
+        if (!arg.isEmpty() && arg.indexOf(' ') < 0 && arg.indexOf('"') < 0 && arg.indexOf('\'') < 0) {
+            return arg;
+        }
+        if (arg.indexOf('"') < 0) {
+            return "\"" + arg + "\"";
+        }
+        if (arg.indexOf('\'') < 0) {
+            return "'" + arg + "'";
+        }
+        return "\"" + arg.replace("\"", "\\\"") + "\"";
+    }
+
+    public static String buildCommand(String[] arguments) {
+        return TextUtils.join(" ", arguments);
+    }
+}
