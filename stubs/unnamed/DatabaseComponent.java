@@ -1,0 +1,22 @@
+// Stand-in for the Realtime Database component: keeps one database handle per repo.
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DatabaseComponent {
+    private final Map<RepoInfo, Object> instances = new HashMap<>();
+
+    DatabaseComponent() {
+    }
+
+    // The handle is opaque: no database is reached, and the app never reads it.
+    public synchronized Object get(RepoInfo repo) {
+        Object db = instances.get(repo);
+        if (db == null) {
+            db = new Object();
+            instances.put(repo, db);
+        }
+        return db;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for a Realtime Database path: the segments of a URL path, from start to end.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DatabasePath {
+    private final String[] segments;
+    public int start;
+    public int end;
+
+    public DatabasePath(String path) {
+        List<String> parts = new ArrayList<>();
+        for (String s : path.split("/")) {
+            if (!s.isEmpty()) {
+                parts.add(s);
+            }
+        }
+        segments = parts.toArray(new String[0]);
+        start = 0;
+        end = segments.length;
+    }
+
+    @Override
+    public String toString() {
+        if (start >= end) {
+            return "/";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            sb.append('/').append(segments[i]);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase JobDispatcher's JobParameters.
+package unnamed;
+
+public final class JobParameters {
+    private final String tag;
+
+    JobParameters(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Play services Preconditions helper.
+package unnamed;
+
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T reference, String message) {
+        if (reference == null) {
+            throw new NullPointerException(message);
+        }
+        return reference;
+    }
+}
