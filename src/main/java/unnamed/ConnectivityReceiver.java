@@ -169,7 +169,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     // Splash loading is a chain; only the first unfinished stage is restarted.
                     if (!Splashactivity.appDataLoaded) {
                         ((Splashactivity) Splashactivity.appContext).loadAppData();
-                        ((Splashactivity) Splashactivity.appContext).loadAppConfig();
+                        ((Splashactivity) Splashactivity.appContext).loadCategoryData();
                     } else if (!Splashactivity.hotAppsLoaded) {
                         ((Splashactivity) Splashactivity.appContext).loadHotApps();
                     } else if (!Splashactivity.baseUrlLoaded) {
@@ -210,7 +210,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                         if (SettingsStore.getString("isfrom").equals("splash")) {
                             if (!Splashactivity.appDataLoaded) {
                                 ((Splashactivity) Splashactivity.appContext).loadAppData();
-                                ((Splashactivity) Splashactivity.appContext).loadAppConfig();
+                                ((Splashactivity) Splashactivity.appContext).loadCategoryData();
                             } else if (!Splashactivity.hotAppsLoaded) {
                                 ((Splashactivity) Splashactivity.appContext).loadHotApps();
                             } else if (!Splashactivity.baseUrlLoaded) {
