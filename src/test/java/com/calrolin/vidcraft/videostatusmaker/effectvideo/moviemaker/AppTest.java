@@ -1,0 +1,105 @@
+package com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.AppHelper;
+import unnamed.DataHolder;
+
+/**
+ * Runs the app on Robolectric against the content server stand-in, with storage granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ContentServer(0);
+        server.start();
+        System.setProperty("content.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("content.url");
+    }
+
+    @Before
+    public void grantStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void resetStatics() throws Exception {
+        Glide.tearDown();
+        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.setBoolean(null, false);
+        AppHelper.interstitialAd = null;
+        DataHolder.commandConfig = DataHolder.effectMaster = null;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static File external(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
+    /** Runs the main looper until the condition holds, for work that other threads finish. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity that the given one started last, checked against the expected class. */
+    public static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+}
