@@ -1,0 +1,56 @@
+// Stands in for the download library's facade (task states, pause, resume) and a Volley GET helper.
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class NetworkHelper {
+    static Context context;
+    static final Map<Integer, VideoProcessTask> tasks = new ConcurrentHashMap<Integer, VideoProcessTask>();
+
+    public static void initialize(Context context) {
+        NetworkHelper.context = context.getApplicationContext();
+    }
+
+    public static TaskState getState(int id) {
+        VideoProcessTask task = tasks.get(id);
+        return task == null ? TaskState.UNKNOWN : task.state;
+    }
+
+    public static void pause(int id) {
+        VideoProcessTask task = tasks.get(id);
+        if (task != null) {
+            task.pause();
+        }
+    }
+
+    public static void resume(int id) {
+        VideoProcessTask task = tasks.get(id);
+        if (task != null) {
+            task.resume();
+        }
+    }
+
+    // GETs url; Volley answers on the main thread.
+    public static void fetch(Context context, String url, final ResponseCallback callback) {
+        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                callback.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callback.onError(error.getMessage() != null ? error.getMessage() : error.toString());
+            }
+        }));
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for the download library's request: what to fetch and where to write it.
+package unnamed;
+
+public class ProcessParams {
+    public final String url;
+    public final String dirPath;
+    public final String fileName;
+
+    public ProcessParams(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for the download library's progress listener.
+package unnamed;
+
+public interface ProgressListener {
+    void onProgress(ProgressInfo progressInfo);
+}

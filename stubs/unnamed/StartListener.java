@@ -1,0 +1,6 @@
+// Stands in for the download library's start-or-resume listener.
+package unnamed;
+
+public interface StartListener {
+    void onStart();
+}
