@@ -13,6 +13,9 @@ import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -73,11 +76,25 @@ public abstract class AppTest {
     @After
     public void resetStatics() throws Exception {
         Glide.tearDown();
-        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.setBoolean(null, false);
+        set(null, ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce"), false);
+        // A new process for the next test: the process lifecycle starts over without observers.
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        set(owner, "mRegistry", new LifecycleRegistry(owner));
+        set(owner, "mStartedCounter", 0);
+        set(owner, "mResumedCounter", 0);
+        set(owner, "mPauseSent", true);
+        set(owner, "mStopSent", true);
         AppHelper.interstitialAd = null;
         DataHolder.commandConfig = DataHolder.effectMaster = null;
+    }
+
+    private static void set(Object owner, String field, Object value) throws Exception {
+        set(owner, owner.getClass().getDeclaredField(field), value);
+    }
+
+    private static void set(Object owner, Field field, Object value) throws Exception {
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     public static Application app() {
