@@ -170,8 +170,8 @@ public class CategoryActivity extends BaseActivity implements SearchView.OnQuery
             Collections.sort(dossiers, new Comparator() {
                 @Override
                 public int compare(Object obj, Object obj2) {
-                    // Reversed comparison on created gives descending order.
-                    return ((DossierData) obj2).created.compareTo(((DossierData) obj).created);
+                    // Reversed comparison on the created count gives descending order.
+                    return Long.compare(Long.parseLong(((DossierData) obj2).created), Long.parseLong(((DossierData) obj).created));
                 }
             });
             creationAdapter.setDossiers(dossiers);
