@@ -11,11 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class VideoProcessTask implements Runnable {
-    private static final AtomicInteger ids = new AtomicInteger();
-
     public PauseListener pauseListener;
     public ProgressListener progressListener;
     public StartListener startListener;
@@ -30,7 +27,8 @@ public class VideoProcessTask implements Runnable {
 
     public int start(ResultListener resultListener) {
         this.resultListener = resultListener;
-        int id = ids.incrementAndGet();
+        // One id per request (url, folder, file), as the library derives it.
+        int id = new File(params.dirPath, params.fileName).getPath().concat(params.url).hashCode();
         NetworkHelper.tasks.put(id, this);
         state = TaskState.RUNNING;
         new Thread(this).start();
