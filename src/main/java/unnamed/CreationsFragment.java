@@ -64,7 +64,10 @@ public class CreationsFragment extends Fragment {
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     AppHelper.logMessage(((AppHelper.LogLevel) null).MESSAGE, "FileName:" + files[i].getName());
-                    creationPaths.add(targetPath + "/" + files[i].getName());
+                    // Only the exports, as in MyCreationActivity: the folder also holds .temp.
+                    if (files[i].getName().endsWith(".mp4")) {
+                        creationPaths.add(targetPath + "/" + files[i].getName());
+                    }
                 }
                 RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
