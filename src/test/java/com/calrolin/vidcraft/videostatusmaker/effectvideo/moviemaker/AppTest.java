@@ -13,6 +13,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -24,6 +25,7 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -84,12 +86,19 @@ public abstract class AppTest {
         set(owner, "mResumedCounter", 0);
         set(owner, "mPauseSent", true);
         set(owner, "mStopSent", true);
+        // FileProvider keeps its roots, and each test has a new external storage folder.
+        ((Map<?, ?>) get(FileProvider.class.getDeclaredField("sCache"))).clear();
         AppHelper.interstitialAd = null;
         DataHolder.commandConfig = DataHolder.effectMaster = null;
     }
 
     private static void set(Object owner, String field, Object value) throws Exception {
         set(owner, owner.getClass().getDeclaredField(field), value);
+    }
+
+    private static Object get(Field field) throws Exception {
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Object owner, Field field, Object value) throws Exception {

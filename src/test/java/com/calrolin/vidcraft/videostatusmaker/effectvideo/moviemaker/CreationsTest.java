@@ -18,11 +18,9 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.Pl
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.StatusActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +38,6 @@ public class CreationsTest extends AppTest {
     /** Two exports beside a non-video and the song download's .temp folder. */
     @Before
     public void exports() throws Exception {
-        // FileProvider keeps its roots from the first test; each test has a new external folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         first = external("VidCraft/100.mp4");
         second = external("VidCraft/200.mp4");
         external("VidCraft/.temp").mkdirs();

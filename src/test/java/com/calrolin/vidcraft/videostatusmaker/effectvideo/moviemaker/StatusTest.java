@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +15,7 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.St
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.StatusViewActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +32,6 @@ public class StatusTest extends AppTest {
 
     @Before
     public void statuses() throws Exception {
-        // FileProvider keeps its roots from the first test; each test has a new external folder.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         picture = external("WhatsApp/Media/.Statuses/a.jpg");
         video = external("WhatsApp/Media/.Statuses/b.mp4");
     }
