@@ -763,6 +763,8 @@ public class CreateVideoActivity extends BaseActivity {
                         updateSeekBar();
                         break;
                     } catch (Exception e) {
+                        // getPathFromUri gives null for a Uri it cannot map: no music then.
+                        audiouri = "";
                         Toast.makeText((Context) this, "Cancel", Toast.LENGTH_SHORT).show();
                         previewdialog.setVisibility(android.view.View.INVISIBLE);
                         break;
