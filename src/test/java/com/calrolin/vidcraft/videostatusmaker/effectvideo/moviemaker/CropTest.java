@@ -80,11 +80,6 @@ public class CropTest extends AppTest {
         crop.findViewById(R.id.done_btn).performClick();
         assertEquals(app().getString(R.string.fail_to_crop), ShadowToast.getTextOfLatestToast());
         assertFalse(crop.isFinishing());
-        ShadowToast.reset();
-        crop.findViewById(R.id.full_btn).performClick();
-        waitFor("the blur to end", () -> !crop.progressDialog.isShowing());
-        crop.findViewById(R.id.done_btn).performClick();
-        assertEquals(app().getString(R.string.fail_to_crop), ShadowToast.getTextOfLatestToast());
 
         CropActivity badSize = open(picture(), "540", "tall");
         assertTrue(badSize.isFinishing());

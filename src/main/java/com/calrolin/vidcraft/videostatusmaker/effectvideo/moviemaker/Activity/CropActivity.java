@@ -255,9 +255,6 @@ public class CropActivity extends BaseActivity {
         @Override
         protected String doInBackground(Integer... integers) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            if (bitmap == null) {
-                return null;
-            }
             Bitmap blurredBitmap;
             // This second decode stays unblurred and is drawn as the foreground over the blurred
             // square.
