@@ -83,7 +83,7 @@ public class StatusActivity extends BaseActivity {
                     .setText("My Creation"),
             true);
 
-    // tabs already holds the first tab, so isEmpty() is false and this tab is added unselected.
+    // The first tab is already there, so the tab count is 1 and this tab is added unselected.
     tabLayout.addTab(
             tabLayout.newTab()
                     .setText("Wa Status"),

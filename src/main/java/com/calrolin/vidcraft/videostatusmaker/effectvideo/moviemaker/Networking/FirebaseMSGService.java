@@ -40,7 +40,7 @@ public class FirebaseMSGService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        // Runs for every message whose c() map is non-empty, scheduling again each time under the
+        // Runs for every message whose data map is non-empty, scheduling again each time under the
         // same fixed tag.
         if (remoteMessage.getData().size() > 0) {
             // Schedule the recurring JobServices job
@@ -57,7 +57,7 @@ public class FirebaseMSGService extends FirebaseMessagingService {
             jobBuilder.h = n00.d;
             dispatcher.a(jobBuilder.b());
         }
-        // The notification or event path runs only when f() is non-null. A message with only a c()
+        // The notification or event path runs only with a notification. A message with only a data
         // map just schedules the job.
         if (remoteMessage.getNotification() != null) {
 
