@@ -40,17 +40,17 @@ import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ConnectivityReceiver;
-import unnamed.VideoProcessTask;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadPauseListener;
 import unnamed.DownloadProgressListener;
-import unnamed.ProcessParams;
 import unnamed.DownloadStartListener;
-import unnamed.TaskState;
 import unnamed.GenreClickListener;
 import unnamed.NetworkHelper;
+import unnamed.ProcessParams;
 import unnamed.SongClickListener;
 import unnamed.StringBuilderUtil;
+import unnamed.TaskState;
+import unnamed.VideoProcessTask;
 
 /**
  * Screen with a horizontal row of genres and a vertical list of the songs in the selected genre.
