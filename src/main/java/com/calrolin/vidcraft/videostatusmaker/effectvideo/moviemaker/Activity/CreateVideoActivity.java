@@ -69,7 +69,6 @@ import unnamed.CheckBoxUncheckListener;
 import unnamed.ConnectivityReceiver;
 import unnamed.DataHolder;
 import unnamed.DurationCallback;
-import unnamed.EngClickListener;
 import unnamed.FFmpegCallback;
 import unnamed.FFmpegTask;
 import unnamed.GlideMediaEngine;
@@ -294,7 +293,7 @@ public class CreateVideoActivity extends BaseActivity {
         CheckBox checkBox2 = (CheckBox) dialog.findViewById(R.id.chk_hi);
         TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
         // Each check box's listener is handed the other box.
-        checkBox.setOnClickListener(new EngClickListener(activity, checkBox2));
+        checkBox.setOnClickListener(new CheckBoxUncheckListener(activity, checkBox2));
         checkBox2.setOnClickListener(new CheckBoxUncheckListener(activity, checkBox));
         txt_ok.setOnClickListener(new OkClickListener(activity, dialog, checkBox, checkBox2));
         dialog.show();
