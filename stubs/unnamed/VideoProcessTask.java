@@ -104,6 +104,9 @@ public class VideoProcessTask implements Runnable {
                 });
                 return;
             }
+            if (total >= 0 && written < total) {
+                throw new IOException("unexpected end of stream");
+            }
             progress(written, total);
             state = TaskState.COMPLETED;
             post(new Runnable() {

@@ -199,6 +199,29 @@ public class CreateVideoTest extends AppTest {
     }
 
     @Test
+    public void deviceSongWithASpaceInItsNameIsInTheExport() throws Exception {
+        final CreateVideoActivity create = open("candles");
+        Dialog dialog = musicDialog(create);
+        dialog.findViewById(R.id.chk_eng).performClick();
+        dialog.findViewById(R.id.txt_ok).performClick();
+        IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        File song = external("Music/My Song.mp3");
+        song.getParentFile().mkdirs();
+        Files.copy(new File("stubs/contentserver/data/songs/march_tone.mp3").toPath(), song.toPath());
+        media(song.getPath(), 4049);
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        Bundle progress = new Bundle();
+        progress.putFloat(AccessibilityNodeInfo.ACTION_ARGUMENT_PROGRESS_VALUE, 1000);
+        create.seekBar.performAccessibilityAction(android.R.id.accessibilityActionSetProgress, progress);
+        create.findViewById(R.id.iv_done_music).performClick();
+        shadowOf(create).clearNextStartedActivities();
+        create.tv_ffmpeg.performClick();
+        waitFor("the player", () -> shadowOf(create).peekNextStartedActivity() != null);
+        File export = new File(next(create, PlayerActivity.class).getStringExtra("url"));
+        assertEquals(3.05, Double.parseDouble(probe(export, "a", "stream=duration")), 0.2);
+    }
+
+    @Test
     public void backAsksThenRemovesTheTemplateFiles() throws Exception {
         final CreateVideoActivity create = open("hearts");
         final File dir = new File(MainActivity.getDirt(create), "hearts");

@@ -100,6 +100,18 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void splashStartedOfflineLoadsEverythingOnTheRetry() throws Exception {
+        Splashactivity.appDataLoaded = Splashactivity.hotAppsLoaded = Splashactivity.baseUrlLoaded = false;
+        network(null);
+        final Splashactivity splash = start(Splashactivity.class, new Intent());
+        network(null);
+        splash.splashReceiver.dialog.findViewById(R.id.txt_mobile).performClick();
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, true));
+        waitFor("the retried load", () -> splash.startLayout.getVisibility() == View.VISIBLE);
+        assertEquals(3, splash.adapter.getItemCount());
+    }
+
+    @Test
     public void lostNetworkShowsTheDialogAndItsButtonRetriesTheUnfinishedSplashLoad() throws Exception {
         System.setProperty("content.url", "http://127.0.0.1:1");
         final Splashactivity splash = start(Splashactivity.class, new Intent());

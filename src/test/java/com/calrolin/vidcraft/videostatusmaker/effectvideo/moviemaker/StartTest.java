@@ -56,6 +56,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void hiddenHotAppsStillLoadTheTemplatesAndShowStart() throws Exception {
+        server.put("appuniverseadsShown", "false");
+        try {
+            Splashactivity splash = loadedSplash();
+            assertEquals(View.GONE, splash.recyclerView.getVisibility());
+            assertEquals(0, splash.adapter.getItemCount());
+        } finally {
+            server.put("appuniverseadsShown", "true");
+        }
+    }
+
+    @Test
     public void hotAppsListPlayLinksOnlyAndATapOpensTheStorePage() throws Exception {
         Splashactivity splash = loadedSplash();
         assertEquals(3, splash.adapter.getItemCount());

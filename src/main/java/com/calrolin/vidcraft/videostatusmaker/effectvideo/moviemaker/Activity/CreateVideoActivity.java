@@ -193,7 +193,7 @@ public class CreateVideoActivity extends BaseActivity {
                         complexCMDArray.add(activity.seekTimeaudio);
                     }
                     complexCMDArray.add("-i");
-                    complexCMDArray.add(activity.audiouri);
+                    complexCMDArray.add(DataHolder.quoteArg(activity.audiouri));
                 }
                 if (DataHolder.commandConfig.inputOptions.size() != 0) {
                     for (int j6 = 0; j6 < DataHolder.commandConfig.inputOptions.size(); j6++) {

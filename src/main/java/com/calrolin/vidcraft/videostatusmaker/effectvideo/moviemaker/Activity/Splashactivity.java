@@ -193,6 +193,11 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         shareButton.setOnClickListener(this);
         rateButton.setOnClickListener(this);
         privacyView.setOnClickListener(this);
+        adapter = new SplashAdapter(this);
+        // Two columns; 1 is StaggeredGridLayoutManager.VERTICAL.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
 
 
         // 0 is PackageManager.PERMISSION_GRANTED.
@@ -259,11 +264,6 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                 progressDialog.setContentView(R.layout.progress_layout);
                 progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 ((PendingTask) FirebaseInstanceId.getInstance().getInstanceId()).addListener(MainExecutor.MAIN_THREAD, new TokenCallback(this, progressDialog, queue));
-                adapter = new SplashAdapter(this);
-                // Two columns; 1 is StaggeredGridLayoutManager.VERTICAL.
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-                recyclerView.setHasFixedSize(true);
-                recyclerView.setAdapter(adapter);
             } else {
 
                 Toast.makeText(Splashactivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -338,7 +338,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                         loadHotApps();
                     } else {
                             recyclerView.setVisibility(View.GONE);
-
+                            loadBaseUrl();
                     }
                     // This runs inside the try, so a NumberFormatException from the rate frequency
                     // check also ends in the "No Record Found" toast.
@@ -685,14 +685,10 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                 AppHelper.requestStoragePermission(Splashactivity.this);
             } else if (AppHelper.isNetworkConnected(Splashactivity.this)) {
 
-                // Only the data loads and adapter setup run here. Notification extras and the
-                // instance ID fetch run only from onCreate.
+                // Only the data loads run here. Notification extras and the instance ID fetch run
+                // only from onCreate.
                 loadAppData();
                 loadCategoryData();
-                adapter = new SplashAdapter(this);
-                recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-                recyclerView.setHasFixedSize(true);
-                recyclerView.setAdapter(adapter);
             } else {
                 Toast.makeText(Splashactivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
