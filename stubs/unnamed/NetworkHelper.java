@@ -4,6 +4,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -14,10 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class NetworkHelper {
     static Context context;
+    static RequestQueue queue;
     static final Map<Integer, VideoProcessTask> tasks = new ConcurrentHashMap<Integer, VideoProcessTask>();
 
     public static void initialize(Context context) {
         NetworkHelper.context = context.getApplicationContext();
+        queue = Volley.newRequestQueue(NetworkHelper.context);
     }
 
     public static TaskState getState(int id) {
@@ -39,9 +42,9 @@ public class NetworkHelper {
         }
     }
 
-    // GETs url; Volley answers on the main thread.
+    // GETs url through the one queue of the app; Volley answers on the main thread.
     public static void fetch(Context context, String url, final ResponseCallback callback) {
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+        queue.add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 callback.onResponse(response);

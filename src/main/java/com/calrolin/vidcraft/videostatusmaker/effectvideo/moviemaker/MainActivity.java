@@ -399,12 +399,12 @@ public class MainActivity extends BaseActivity {
             public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 switch (what) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                        // The spinner stays visible through buffering and is hidden only when
+                        // The spinner is visible through buffering and hidden when it ends or
                         // frames start rendering.
                         processProgress.setVisibility(View.VISIBLE);
                         return true;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                        processProgress.setVisibility(View.VISIBLE);
+                        processProgress.setVisibility(View.INVISIBLE);
                         return true;
                     case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         processProgress.setVisibility(View.INVISIBLE);
@@ -461,8 +461,7 @@ public class MainActivity extends BaseActivity {
         }
 
         AssetManager assetManager=activity.getAssets();
-        try {
-            InputStream input = assetManager.open("logo.png");
+        try (InputStream input = assetManager.open("logo.png")) {
             String token = new StringTokenizer(getFileName(activity), ".").nextToken();
             // The bundled logo is written into the extracted folder under the watermark file name;
             // any failure here is silently ignored.

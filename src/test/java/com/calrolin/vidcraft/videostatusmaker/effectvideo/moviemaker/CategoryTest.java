@@ -21,6 +21,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.DataHolder;
 
@@ -103,7 +105,14 @@ public class CategoryTest extends AppTest {
 
     @Test
     public void failedAppOpenAdPutsTheFallbackBannerOnTheGrid() throws Exception {
-        CategoryActivity category = category();
+        final ActivityController<Splashactivity> splash = Robolectric.buildActivity(Splashactivity.class, new Intent()).setup();
+        waitFor("the start button", () -> splash.get().startLayout.getVisibility() == View.VISIBLE);
+        splash.get().startButton.performClick();
+        // As on a device, the screen left behind is destroyed after the grid resumed, before the ad answers.
+        splash.pause();
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, next(splash.get(), CategoryActivity.class)).create().start().postCreate(null).resume().get();
+        splash.stop().destroy();
+        waitFor("the banner", () -> CategoryActivity.adContainer.getChildCount() > 0);
         assertSame(category.findViewById(R.id.ly_ads), CategoryActivity.adContainer);
         assertTrue(CategoryActivity.adContainer.getChildAt(0) instanceof AdView);
     }

@@ -10,8 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -33,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +76,8 @@ public class CreateVideoTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(source)), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
+    private ActivityController<CreateVideoActivity> screen;
+
     /** Opens a template the app's way: MainActivity downloads and unpacks it, then NEXT. */
     private CreateVideoActivity open(String name) throws Exception {
         String video = server.url() + "/vidcraft/videos/" + name + ".mp4";
@@ -78,7 +86,8 @@ public class CreateVideoTest extends AppTest {
         final MainActivity main = start(MainActivity.class, new Intent().putExtra("umrl", video).putExtra("istreand", "false"));
         waitFor("the template", () -> main.createButton.isEnabled());
         main.createButton.performClick();
-        return start(CreateVideoActivity.class, next(main, CreateVideoActivity.class));
+        screen = Robolectric.buildActivity(CreateVideoActivity.class, next(main, CreateVideoActivity.class)).setup();
+        return screen.get();
     }
 
     private static Dialog musicDialog(CreateVideoActivity create) {
@@ -188,6 +197,15 @@ public class CreateVideoTest extends AppTest {
         assertEquals(View.VISIBLE, create.rl_audio_selecter.getVisibility());
         assertEquals(song.getPath(), create.audiouri);
 
+        // Downloads on recent devices name a file by its path, not by a number.
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .setData(DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + song.getPath())));
+        assertEquals(song.getPath(), create.audiouri);
+
         // A pick that gives no file path counts as cancelled, and the video is made without music.
         shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.music/track/7")));
         assertTrue(ShadowToast.showedToast("Cancel"));
@@ -196,6 +214,25 @@ public class CreateVideoTest extends AppTest {
         waitFor("the player", () -> shadowOf(create).peekNextStartedActivity() != null);
         File export = new File(next(create, PlayerActivity.class).getStringExtra("url"));
         assertEquals("", probe(export, "a", "stream=codec_type"));
+    }
+
+    @Test
+    public void aSecondSongReplacesTheFirstAndLeavingReleasesIt() throws Exception {
+        final CreateVideoActivity create = open("candles");
+        Dialog dialog = musicDialog(create);
+        dialog.findViewById(R.id.chk_eng).performClick();
+        dialog.findViewById(R.id.txt_ok).performClick();
+        IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        File song = new File("stubs/contentserver/data/songs/march_tone.mp3").getAbsoluteFile();
+        media(song.getPath(), 4049);
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        MediaPlayer first = create.mmediaplayer;
+        shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(create.mmediaplayer.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(create.mmediaplayer).getState());
+        assertFalse(create.mseekbarprogresshandler.hasCallbacks(create.updatemseekbarprogress));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -19,11 +20,14 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.St
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.CreationsFragment;
@@ -106,6 +110,22 @@ public class CreationsTest extends AppTest {
         Intent all = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(uri, all.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(null, all.getPackage());
+    }
+
+    @Test
+    public void leavingThePlayerBeforeOrDuringItsSharePulseStopsThePulse() throws Exception {
+        Intent play = new Intent().putExtra("url", first.getPath());
+        ActivityController<PlayerActivity> early = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        early.pause().stop().destroy();
+        ActivityController<PlayerActivity> late = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        late.pause().stop().destroy();
+        float largest = 1f;
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            largest = Math.max(largest, Math.max(early.get().lv_share.getScaleX(), late.get().lv_share.getScaleX()));
+        }
+        assertEquals(1f, largest, 0f);
     }
 
     @Test

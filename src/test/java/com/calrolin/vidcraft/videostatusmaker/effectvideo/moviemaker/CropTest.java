@@ -69,6 +69,20 @@ public class CropTest extends AppTest {
         waitFor("the blur", () -> crop.croppedBitmap != null && !crop.progressDialog.isShowing());
         assertEquals(View.VISIBLE, crop.blurView.getVisibility());
         assertEquals("mjpeg,540,960", done(crop));
+
+        // A portrait picture wider than the slot's aspect is fitted to the slot's width: its green
+        // left edge stays in the frame.
+        File portrait = external("DCIM/portrait.jpg");
+        CreateVideoTest.run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=red:s=600x800", "-frames:v", "1",
+                "-vf", "drawbox=x=0:y=0:w=40:h=800:color=green:t=fill", portrait.getPath());
+        final CropActivity fitted = open(portrait.getPath(), "540", "960");
+        fitted.findViewById(R.id.full_btn).performClick();
+        waitFor("the blur", () -> fitted.croppedBitmap != null && !fitted.progressDialog.isShowing());
+        fitted.findViewById(R.id.done_btn).performClick();
+        waitFor("the result", fitted::isFinishing);
+        byte[] rgb = CreateVideoTest.run("ffmpeg", "-v", "error", "-i", shadowOf(fitted).getResultIntent().getStringExtra("result"),
+                "-vf", "crop=2:2:10:480", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+        assertTrue((rgb[0] & 0xff) < 60 && (rgb[1] & 0xff) > 100);
     }
 
     @Test

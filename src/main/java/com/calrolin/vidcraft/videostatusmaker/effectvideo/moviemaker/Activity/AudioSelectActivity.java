@@ -164,6 +164,7 @@ public class AudioSelectActivity extends BaseActivity {
                         AudioSelectActivity.populateSongs(AudioSelectActivity.this, "desh bhakti");
                     }
                 } catch (Exception e) {
+                    Toast.makeText(AudioSelectActivity.this, StringBuilderUtil.newBuilder("error: ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                     isSongsLoaded=false;
                 }
             }

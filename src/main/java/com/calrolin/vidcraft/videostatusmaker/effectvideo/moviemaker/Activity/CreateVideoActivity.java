@@ -370,9 +370,16 @@ public class CreateVideoActivity extends BaseActivity {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // The downloads document id is parsed as a long, so an id that is not numeric
-                // throws NumberFormatException.
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                // Besides plain numbers, recent devices give "raw:<path>" ids, and "msf:<row>" ids
+                // for a row of the media store.
+                String id = DocumentsContract.getDocumentId(uri);
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                }
+                if (id.startsWith("msf:")) {
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
+                }
+                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
             } else {
                 if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     // Media document ids look like "audio:42": the type picks the MediaStore table
@@ -605,6 +612,14 @@ public class CreateVideoActivity extends BaseActivity {
         }
     }
 
+    /** Stops the seek-bar updates and releases the track player, if one was made. */
+    public void releasePlayer() {
+        this.mseekbarprogresshandler.removeCallbacks(this.updatemseekbarprogress);
+        if (this.mmediaplayer != null) {
+            this.mmediaplayer.release();
+        }
+    }
+
     public final void playVideo(String videoPath) {
         MediaController mediaController = new MediaController(this);
         videoViewRelative.setMediaController(mediaController);
@@ -754,6 +769,7 @@ public class CreateVideoActivity extends BaseActivity {
                         // A content URI is turned into a file path here, while request 10005 keeps
                         // the URI string itself as audiouri.
                         audiouri = getPathFromUri((Context) this, selectedAudioUri);
+                        releasePlayer();
                         this.mmediaplayer = MediaPlayer.create(this, Uri.parse(audiouri));
                         rl_audio_selecter.setVisibility(View.VISIBLE);
                         videoViewRelative.stopPlayback();
@@ -777,6 +793,7 @@ public class CreateVideoActivity extends BaseActivity {
                             return;
                         }
                         audiouri = String.valueOf(selectedAudioUri);
+                        releasePlayer();
                         this.mmediaplayer = MediaPlayer.create(this, selectedAudioUri);
                         rl_audio_selecter.setVisibility(View.VISIBLE);
                         videoViewRelative.stopPlayback();
@@ -964,6 +981,12 @@ public class CreateVideoActivity extends BaseActivity {
         } else {
             isStreaming = false;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
     }
 
     @Override

@@ -108,6 +108,7 @@ public class CropActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(CropActivity.this, R.string.fail_to_crop, Toast.LENGTH_SHORT).show();
         } finally {
             try {
                 if (fos != null) {
@@ -285,6 +286,10 @@ public class CropActivity extends BaseActivity {
 
             // Copy the final bitmap created by the out Allocation to the outBitmap
             allOut.copyTo(blurredBitmap);
+            allIn.destroy();
+            allOut.destroy();
+            blurScript.destroy();
+            rs.destroy();
 
             // Cut a centered square out of the blurred bitmap
             if (blurredBitmap.getWidth() >= blurredBitmap.getHeight()) {
@@ -322,10 +327,10 @@ public class CropActivity extends BaseActivity {
             int originalHeight = bitmap3.getHeight();
             int originalWidth = bitmap3.getWidth();
 
-            if (originalHeight >= originalWidth) {
-                // The longer source side is scaled to the matching target side, keeping the aspect
-                // ratio. For a 600x900 source into a 1080x1920 target, the new width is
-                // (1920/900)*600 = 1280.
+            if (originalHeight * (long) width >= originalWidth * (long) height) {
+                // The source is fitted inside the target, keeping the aspect ratio: a source taller
+                // than the target's aspect fills the height, any other fills the width. For a
+                // 600x900 source into a 1080x1920 target, the new height is (1080/600)*900 = 1620.
                 newWidth = (int) ((height / (float) originalHeight) * originalWidth);
                 newHeight = (int) height;
 

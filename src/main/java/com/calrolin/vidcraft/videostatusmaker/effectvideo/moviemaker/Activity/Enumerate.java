@@ -101,14 +101,14 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int percent, int extra) {
-                // Buffering start and end both keep the spinner shown; only the first rendered
-                // frame hides it. Returning true marks these events as handled.
+                // Buffering start shows the spinner; buffering end and the first rendered frame
+                // hide it. Returning true marks these events as handled.
                 switch (percent) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         pb_process.setVisibility(View.VISIBLE);
                         return true;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                        pb_process.setVisibility(View.VISIBLE);
+                        pb_process.setVisibility(View.INVISIBLE);
                         return true;
                     case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         pb_process.setVisibility(View.INVISIBLE);
@@ -425,8 +425,8 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         // Restarts the preview on return, for example after the rewarded ad, with the spinner
-        // shown until the first frame.
-        if (this.videoView != null) {
+        // shown until the first frame. With no template data no preview was set.
+        if (this.videoView != null && this.carouselAdapter != null) {
             this.pb_process.setVisibility(View.VISIBLE);
             this.videoView.start();
         }

@@ -141,8 +141,8 @@ public class MyCreationActivity extends BaseActivity {
             // listFiles returns null when the folder is missing. The exception that follows is
             // caught below and shows the no-data view.
             final File[] listFiles = new File(str).listFiles();
-            // This counts every file, so a folder holding only non-.mp4 files shows an empty grid
-            // rather than the no-data view.
+            // This counts every file; a folder holding only non-.mp4 files shows the no-data view
+            // after the loop below.
             if (listFiles.length > 0) {
                 this.recyclerView.setVisibility(View.VISIBLE);
                 this.linearLayout.setVisibility(View.GONE);
@@ -151,6 +151,11 @@ public class MyCreationActivity extends BaseActivity {
                     if (listFiles[i].getName().endsWith(".mp4")) {
                         creationPaths.add(str + "/" + listFiles[i].getName());
                     }
+                }
+                if (creationPaths.isEmpty()) {
+                    this.recyclerView.setVisibility(View.GONE);
+                    this.linearLayout.setVisibility(View.VISIBLE);
+                    return;
                 }
                 // More than five videos use three columns, otherwise two. For example, 6 videos
                 // give 3 columns and 5 give 2.

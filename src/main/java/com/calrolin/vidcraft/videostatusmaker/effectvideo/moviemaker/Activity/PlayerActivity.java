@@ -38,6 +38,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     public LinearLayout adLayout;
     public String videoPath = "";
     public VideoView videoView;
+    public Handler handler = new Handler();
+    public YoYo.YoYoString pulse;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,14 +80,16 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
 
         // After 2 s the share bar starts pulsing, and it repeats because onEnd restarts the
-        // animator.
-        new Handler().postDelayed(new Runnable() {
+        // animator until the activity is destroyed.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                YoYo.with(Techniques.Pulse).duration(2000).onEnd(new YoYo.AnimatorCallback() {
+                pulse = YoYo.with(Techniques.Pulse).duration(2000).onEnd(new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
-                        animator.start();
+                        if (!isDestroyed()) {
+                            animator.start();
+                        }
                     }
                 }).playOn(PlayerActivity.this.lv_share);
             }
@@ -144,6 +148,15 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     public void exitThis(View view) {
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (pulse != null) {
+            pulse.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -111,12 +111,15 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     public SplashAdapter adapter;
     public static Context appContext;
     public ConnectivityReceiver splashReceiver;
+    // One request queue for this screen's loads, stopped when the screen is destroyed.
+    public RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashactivity);
+        requestQueue = Volley.newRequestQueue(this);
 
 
         // Static field holding this activity; each new instance replaces it.
@@ -259,7 +262,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }
-                RequestQueue queue = Volley.newRequestQueue(this);
+                RequestQueue queue = requestQueue;
                 ProgressDialog progressDialog = ProgressDialog.show(this, null, null, true, false);
                 progressDialog.setContentView(R.layout.progress_layout);
                 progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -307,7 +310,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadAppData() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
         // Kept in AppHelper's static field; both callbacks dismiss it through that field.
         AppHelper.progressDialog = ProgressDialog.show(this, null, null, true, false);
         AppHelper.progressDialog.setContentView(R.layout.progress_layout);
@@ -372,7 +375,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadCategoryData() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = requestQueue;
         Request<String> request = new StringRequest(Request.Method.GET,
                 AppHelper.serverUrl("https://content.example/vidcraft/category.json"), new Response.Listener<String>() {
             public void onResponse(String str) {
@@ -588,6 +591,12 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         // Unregister this activity from the event bus
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

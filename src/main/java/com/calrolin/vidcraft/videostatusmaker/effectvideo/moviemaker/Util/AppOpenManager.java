@@ -132,9 +132,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed. onActivityStarted and onActivityResumed set it
-        // again.
-        currentActivity = null;
+        // Cleared only when the activity held here is destroyed, so one that finishes after the
+        // next one resumed leaves the visible activity in place.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
