@@ -95,6 +95,14 @@ public class CreateVideoTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Ticks device music in the music dialog and returns the picker that it opens. */
+    private static IntentForResult deviceMusicPicker(CreateVideoActivity create) {
+        Dialog dialog = musicDialog(create);
+        dialog.findViewById(R.id.chk_eng).performClick();
+        dialog.findViewById(R.id.txt_ok).performClick();
+        return shadowOf(create).getNextStartedActivityForResult();
+    }
+
     @Test
     public void pictureAndMusicGoIntoThePreviewAndTheExport() throws Exception {
         final CreateVideoActivity create = open("hearts");
@@ -219,10 +227,7 @@ public class CreateVideoTest extends AppTest {
     @Test
     public void aSecondSongReplacesTheFirstAndLeavingReleasesIt() throws Exception {
         final CreateVideoActivity create = open("candles");
-        Dialog dialog = musicDialog(create);
-        dialog.findViewById(R.id.chk_eng).performClick();
-        dialog.findViewById(R.id.txt_ok).performClick();
-        IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        IntentForResult picker = deviceMusicPicker(create);
         File song = new File("stubs/contentserver/data/songs/march_tone.mp3").getAbsoluteFile();
         media(song.getPath(), 4049);
         shadowOf(create).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
@@ -238,10 +243,7 @@ public class CreateVideoTest extends AppTest {
     @Test
     public void deviceSongWithASpaceInItsNameIsInTheExport() throws Exception {
         final CreateVideoActivity create = open("candles");
-        Dialog dialog = musicDialog(create);
-        dialog.findViewById(R.id.chk_eng).performClick();
-        dialog.findViewById(R.id.txt_ok).performClick();
-        IntentForResult picker = shadowOf(create).getNextStartedActivityForResult();
+        IntentForResult picker = deviceMusicPicker(create);
         File song = external("Music/My Song.mp3");
         song.getParentFile().mkdirs();
         Files.copy(new File("stubs/contentserver/data/songs/march_tone.mp3").toPath(), song.toPath());
