@@ -14,20 +14,20 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
-
-import unnamed.GlideMediaEngine;
-import unnamed.MatisseBuilder;
-import unnamed.MimeType;
 
 public class MatisseActivity extends Activity {
     private final ArrayList<String> paths = new ArrayList<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        final MatisseBuilder spec = MatisseBuilder.Holder.instance;
+        final SelectionSpec spec = SelectionSpec.InstanceHolder.INSTANCE;
         if (spec.themeId != 0) {
             setTheme(spec.themeId);
         }
@@ -36,7 +36,7 @@ public class MatisseActivity extends Activity {
         int columns = spec.gridExpectedSize > 0 ? Math.max(1, width / spec.gridExpectedSize) : Math.max(1, spec.spanCount);
         final int cell = width / columns;
         final int thumbnail = Math.max(1, (int) (cell * (spec.thumbnailScale > 0 ? spec.thumbnailScale : 1)));
-        final GlideMediaEngine engine = spec.imageEngine != null ? spec.imageEngine : new GlideMediaEngine();
+        final GlideEngine engine = spec.imageEngine != null ? spec.imageEngine : new GlideEngine();
         final BaseAdapter adapter = new BaseAdapter() {
             public int getCount() {
                 return paths.size();

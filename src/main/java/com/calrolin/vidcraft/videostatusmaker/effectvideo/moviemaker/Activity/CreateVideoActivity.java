@@ -46,8 +46,13 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.Image
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.GradientProgressBar;
+import com.arthenica.mobileffmpeg.AsyncFFmpegExecuteTask;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.gms.ads.AdSize;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
@@ -70,14 +75,9 @@ import unnamed.ConnectivityReceiver;
 import unnamed.DataHolder;
 import unnamed.DurationCallback;
 import unnamed.FFmpegCallback;
-import unnamed.FFmpegTask;
-import unnamed.GlideMediaEngine;
 import unnamed.GlideTarget;
-import unnamed.MatisseBuilder;
 import unnamed.MatisseTheme;
-import unnamed.MimeType;
 import unnamed.OkClickListener;
-import unnamed.TaskIdGenerator;
 
 public class CreateVideoActivity extends BaseActivity {
 
@@ -277,7 +277,7 @@ public class CreateVideoActivity extends BaseActivity {
             FFmpegCallback callback = new FFmpegCallback(activity, isFinalOutput, output);
             // This runs on THREAD_POOL_EXECUTOR, while plain execute() uses the serial executor.
             // The encode therefore does not wait behind DurationTask or CleanupTask.
-            new FFmpegTask(TaskIdGenerator.counter.incrementAndGet(), command, callback).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new AsyncFFmpegExecuteTask(FFmpeg.executionIdCounter.incrementAndGet(), command, callback).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } catch (Exception e) {
             Log.d("TAG", "CreateVideo: " + e.getMessage());
         }
@@ -1015,7 +1015,7 @@ public class CreateVideoActivity extends BaseActivity {
         WeakReference mFragment = new WeakReference((Fragment) null);
         EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG);
         // reset the shared picker settings to their defaults
-        MatisseBuilder spec = MatisseBuilder.Holder.instance;
+        SelectionSpec spec = SelectionSpec.InstanceHolder.INSTANCE;
         spec.mimeTypes = null;
         spec.mediaTypeExclusive = true;
         spec.showSingleMediaType = false;
@@ -1031,7 +1031,7 @@ public class CreateVideoActivity extends BaseActivity {
         spec.spanCount = 3;
         spec.gridExpectedSize = 0;
         spec.thumbnailScale = 0.5f;
-        spec.imageEngine = new GlideMediaEngine();
+        spec.imageEngine = new GlideEngine();
         spec.hasInited = true;
         spec.originalable = false;
         spec.autoHideToolbar = false;
@@ -1053,7 +1053,7 @@ public class CreateVideoActivity extends BaseActivity {
         spec.themeId = R.style.ImagePickerStyle;
         spec.thumbnailScale = 0.85f;
         spec.showSingleMediaType = true;
-        spec.imageEngine = new GlideMediaEngine();
+        spec.imageEngine = new GlideEngine();
         Activity activity = (Activity) mContext.get();
         if (activity != null) {
             Intent intent = new Intent(activity, MatisseActivity.class);

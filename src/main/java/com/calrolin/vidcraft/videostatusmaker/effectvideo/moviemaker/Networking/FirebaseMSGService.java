@@ -15,6 +15,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.StarterActivty;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
+import com.firebase.jobdispatcher.ValidationEnforcer;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,11 +29,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppHelper;
 import unnamed.NotificationEvent;
-import unnamed.b00;
-import unnamed.n00;
-import unnamed.o00;
-import unnamed.q00;
-import unnamed.uz;
 
 public class FirebaseMSGService extends FirebaseMessagingService {
 
@@ -44,18 +44,18 @@ public class FirebaseMSGService extends FirebaseMessagingService {
         // same fixed tag.
         if (remoteMessage.getData().size() > 0) {
             // Schedule the recurring JobServices job
-            uz dispatcher = new uz(this);
-            q00 validator = new q00(dispatcher.a);
-            b00.b jobBuilder = new b00.b(validator);
-            jobBuilder.b = JobServices.class.getName();
-            jobBuilder.d = "my-job-tag";
-            jobBuilder.j = true;
-            jobBuilder.e = o00.a(2, 30);
-            jobBuilder.f = 1;
-            jobBuilder.i = false;
-            jobBuilder.g = new int[]{2};
-            jobBuilder.h = n00.d;
-            dispatcher.a(jobBuilder.b());
+            GooglePlayDriver driver = new GooglePlayDriver(this);
+            ValidationEnforcer validator = new ValidationEnforcer(driver.validator);
+            Job.Builder jobBuilder = new Job.Builder(validator);
+            jobBuilder.serviceClassName = JobServices.class.getName();
+            jobBuilder.tag = "my-job-tag";
+            jobBuilder.recurring = true;
+            jobBuilder.trigger = Trigger.executionWindow(2, 30);
+            jobBuilder.lifetime = 1;
+            jobBuilder.replaceCurrent = false;
+            jobBuilder.constraints = new int[]{2};
+            jobBuilder.retryStrategy = RetryStrategy.DEFAULT_EXPONENTIAL;
+            driver.schedule(jobBuilder.build());
         }
         // The notification or event path runs only with a notification. A message with only a data
         // map just schedules the job.

@@ -1,12 +1,12 @@
 package com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Networking;
 
-import unnamed.JobParameters;
-import unnamed.g00;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 
 /**
  * FirebaseMSGService schedules jobs under this class's name. The job has no work of its own.
  */
-public class JobServices extends g00 {
+public class JobServices extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters job) {

@@ -1,5 +1,5 @@
 // Stands in for Matisse's Glide image engine: square thumbnails of local files.
-package unnamed;
+package com.zhihu.matisse.engine.impl;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-public class GlideMediaEngine {
+public class GlideEngine {
     public void loadThumbnail(Context context, int resize, ImageView imageView, String path) {
         Glide.with(context).asBitmap().load(new File(path)).override(resize, resize).centerCrop().into(imageView);
     }

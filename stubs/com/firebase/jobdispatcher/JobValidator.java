@@ -1,6 +1,6 @@
 // Stand-in for Firebase JobDispatcher's JobValidator: returns why a driver cannot run a job, or null.
-package unnamed;
+package com.firebase.jobdispatcher;
 
 public interface JobValidator {
-    String validate(b00 job);
+    String validate(Job job);
 }

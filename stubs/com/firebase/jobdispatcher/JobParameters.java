@@ -1,5 +1,5 @@
 // Stand-in for Firebase JobDispatcher's JobParameters.
-package unnamed;
+package com.firebase.jobdispatcher;
 
 public final class JobParameters {
     private final String tag;

@@ -1,5 +1,5 @@
 // Stands in for Matisse's MimeType: the media kinds the picker can offer, known by file extension.
-package unnamed;
+package com.zhihu.matisse;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,14 +1,14 @@
 // Stand-in for Firebase JobDispatcher's ValidationEnforcer: rejects jobs its validator finds invalid.
-package unnamed;
+package com.firebase.jobdispatcher;
 
-public final class q00 {
+public final class ValidationEnforcer {
     private final JobValidator validator;
 
-    public q00(JobValidator validator) {
+    public ValidationEnforcer(JobValidator validator) {
         this.validator = validator;
     }
 
-    void ensureValid(b00 job) {
+    void ensureValid(Job job) {
         String error = validator.validate(job);
         if (error != null) {
             throw new IllegalArgumentException("Invalid job: " + error);

@@ -1,11 +1,11 @@
 // Stand-in for Firebase JobDispatcher's JobService: runs the job named by each start intent.
-package unnamed;
+package com.firebase.jobdispatcher;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-public abstract class g00 extends Service {
+public abstract class JobService extends Service {
     static final String EXTRA_TAG = "tag";
 
     /** Returns true while work is still running; false stops the service for this start. */
