@@ -16,27 +16,27 @@ import java.util.concurrent.ConcurrentHashMap;
 public class NetworkHelper {
     static Context context;
     static RequestQueue queue;
-    static final Map<Integer, VideoProcessTask> tasks = new ConcurrentHashMap<Integer, VideoProcessTask>();
+    static final Map<Integer, DownloadRequest> tasks = new ConcurrentHashMap<Integer, DownloadRequest>();
 
     public static void initialize(Context context) {
         NetworkHelper.context = context.getApplicationContext();
         queue = Volley.newRequestQueue(NetworkHelper.context);
     }
 
-    public static TaskState getState(int id) {
-        VideoProcessTask task = tasks.get(id);
-        return task == null ? TaskState.UNKNOWN : task.state;
+    public static DownloadStatus getStatus(int id) {
+        DownloadRequest task = tasks.get(id);
+        return task == null ? DownloadStatus.UNKNOWN : task.state;
     }
 
     public static void pause(int id) {
-        VideoProcessTask task = tasks.get(id);
+        DownloadRequest task = tasks.get(id);
         if (task != null) {
             task.pause();
         }
     }
 
     public static void resume(int id) {
-        VideoProcessTask task = tasks.get(id);
+        DownloadRequest task = tasks.get(id);
         if (task != null) {
             task.resume();
         }

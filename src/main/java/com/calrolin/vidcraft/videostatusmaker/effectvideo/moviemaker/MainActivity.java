@@ -44,15 +44,15 @@ import unnamed.ConnectivityReceiver;
 import unnamed.DataHolder;
 import unnamed.GlideTarget;
 import unnamed.NetworkHelper;
-import unnamed.ProcessParams;
+import unnamed.DownloadRequestBuilder;
 import unnamed.ProgressInfo;
 import unnamed.ErrorInfo;
 import unnamed.PauseListener;
 import unnamed.ProgressListener;
 import unnamed.ResultListener;
 import unnamed.StartListener;
-import unnamed.TaskState;
-import unnamed.VideoProcessTask;
+import unnamed.DownloadStatus;
+import unnamed.DownloadRequest;
 
 public class MainActivity extends BaseActivity {
 
@@ -307,10 +307,10 @@ public class MainActivity extends BaseActivity {
 
         // A call while the task is running does nothing, and a paused task is resumed instead of
         // being restarted.
-        if (TaskState.RUNNING == NetworkHelper.getState(taskId)) {
+        if (DownloadStatus.RUNNING == NetworkHelper.getStatus(taskId)) {
             return;
         }
-        if (TaskState.PAUSED == NetworkHelper.getState(taskId)) {
+        if (DownloadStatus.PAUSED == NetworkHelper.getStatus(taskId)) {
             NetworkHelper.resume(taskId);
             return;
         }
@@ -321,10 +321,10 @@ public class MainActivity extends BaseActivity {
         String key = stringFromJNI(MainActivity.this);
         String downloadPath = getDirt(MainActivity.this);
         String key2 = "/" + fileName;
-        ProcessParams params1 = new ProcessParams(key, downloadPath, key2);
+        DownloadRequestBuilder params1 = new DownloadRequestBuilder(key, downloadPath, key2);
 
 
-        final VideoProcessTask task = new VideoProcessTask(params1);
+        final DownloadRequest task = new DownloadRequest(params1);
 
         task.pauseListener = new PauseListener() {
             @Override

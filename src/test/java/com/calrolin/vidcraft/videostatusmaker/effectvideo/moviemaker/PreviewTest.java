@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.DataHolder;
+import unnamed.DownloadStatus;
 import unnamed.NetworkHelper;
-import unnamed.TaskState;
 
 public class PreviewTest extends AppTest {
 
@@ -78,7 +78,7 @@ public class PreviewTest extends AppTest {
     @Test
     public void failedDownloadLeavesNextDisabled() throws Exception {
         final MainActivity main = preview("missing");
-        waitFor("the failed download", () -> NetworkHelper.getState(main.taskId) == TaskState.FAILED);
+        waitFor("the failed download", () -> NetworkHelper.getStatus(main.taskId) == DownloadStatus.FAILED);
         waitFor("the error callback", () -> true);
         assertFalse(main.createButton.isEnabled());
         assertFalse(main.createButton.getText().toString().contains("NEXT"));

@@ -43,14 +43,14 @@ import unnamed.ConnectivityReceiver;
 import unnamed.DownloadCompleteListener;
 import unnamed.DownloadPauseListener;
 import unnamed.DownloadProgressListener;
+import unnamed.DownloadRequest;
+import unnamed.DownloadRequestBuilder;
 import unnamed.DownloadStartListener;
+import unnamed.DownloadStatus;
 import unnamed.GenreClickListener;
 import unnamed.NetworkHelper;
-import unnamed.ProcessParams;
 import unnamed.SongClickListener;
 import unnamed.StringBuilderUtil;
-import unnamed.TaskState;
-import unnamed.VideoProcessTask;
 
 /**
  * Screen with a horizontal row of genres and a vertical list of the songs in the selected genre.
@@ -298,7 +298,7 @@ public class AudioSelectActivity extends BaseActivity {
      * NumberFormatException if the value is not numeric.
      */
     public void downloadSong() {
-        Log.d("TAG", StringBuilderUtil.newBuilder("downloadstart: ").append(NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
+        Log.d("TAG", StringBuilderUtil.newBuilder("downloadstart: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
         progressDialog = ProgressDialog.show(this, null, "Downloading Song...", true, false);
         progressDialog.setContentView(R.layout.progress_layout);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -313,12 +313,12 @@ public class AudioSelectActivity extends BaseActivity {
         }
 
 
-        Log.d("TAG", StringBuilderUtil.newBuilder("DownLoadSong: ").append(NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
-        if (TaskState.RUNNING == (NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
+        Log.d("TAG", StringBuilderUtil.newBuilder("DownLoadSong: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
+        if (DownloadStatus.RUNNING == (NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
             Log.d("TAG", "DownLoadSong: else");
             return;
         }
-        if (TaskState.PAUSED == (NetworkHelper.getState(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
+        if (DownloadStatus.PAUSED == (NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
             NetworkHelper.resume(Integer.parseInt(AdConfig.getValue("downloadid")));
             return;
         }
@@ -327,13 +327,13 @@ public class AudioSelectActivity extends BaseActivity {
         // Only spaces are encoded; "my song.mp3" becomes "my%20song.mp3".
         Log.d("TAG", StringBuilderUtil.newBuilder("Download Url:: ").append(selectedSongUrl.replace(" ", "%20")).append("    ").append(downloadId).toString());
         // The file name is fixed, so every download writes the same path inside sd.
-        ProcessParams downloadRequest = new ProcessParams(selectedSongUrl.replace(" ", "%20"), sd + "", "Audio_Track.mp3");
-        VideoProcessTask downloadBuilder = new VideoProcessTask(downloadRequest);
-        downloadBuilder.startListener = new DownloadStartListener(this);
-        downloadBuilder.progressListener = new DownloadProgressListener(this, t_c_p);
-        downloadBuilder.pauseListener = new DownloadPauseListener(this);
+        DownloadRequestBuilder downloadBuilder = new DownloadRequestBuilder(selectedSongUrl.replace(" ", "%20"), sd + "", "Audio_Track.mp3");
+        DownloadRequest downloadRequest = new DownloadRequest(downloadBuilder);
+        downloadRequest.startListener = new DownloadStartListener(this);
+        downloadRequest.progressListener = new DownloadProgressListener(this, t_c_p);
+        downloadRequest.pauseListener = new DownloadPauseListener(this);
         // The id from start replaces the configured id assigned above.
-        downloadId = downloadBuilder.start(new DownloadCompleteListener(this, sd));
+        downloadId = downloadRequest.start(new DownloadCompleteListener(this, sd));
     }
 
 }

@@ -1,6 +1,6 @@
-// Stands in for the download library's task status.
+// Stands in for the download library's download status.
 package unnamed;
 
-public enum TaskState {
+public enum DownloadStatus {
     QUEUED, RUNNING, PAUSED, COMPLETED, CANCELLED, FAILED, UNKNOWN
 }

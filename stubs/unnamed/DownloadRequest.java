@@ -1,4 +1,4 @@
-// Stands in for the download library's task: downloads url into dirPath/fileName with pause and resume.
+// Stands in for the download library's request: downloads url into dirPath/fileName with pause and resume.
 package unnamed;
 
 import android.os.Handler;
@@ -12,16 +12,16 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class VideoProcessTask implements Runnable {
+public class DownloadRequest implements Runnable {
     public PauseListener pauseListener;
     public ProgressListener progressListener;
     public StartListener startListener;
-    volatile TaskState state = TaskState.QUEUED;
-    private final ProcessParams params;
+    volatile DownloadStatus state = DownloadStatus.QUEUED;
+    private final DownloadRequestBuilder params;
     private ResultListener resultListener;
     private long written;
 
-    public VideoProcessTask(ProcessParams params) {
+    public DownloadRequest(DownloadRequestBuilder params) {
         this.params = params;
     }
 
@@ -30,20 +30,20 @@ public class VideoProcessTask implements Runnable {
         // One id per request (url, folder, file), as the library derives it.
         int id = new File(params.dirPath, params.fileName).getPath().concat(params.url).hashCode();
         NetworkHelper.tasks.put(id, this);
-        state = TaskState.RUNNING;
+        state = DownloadStatus.RUNNING;
         new Thread(this).start();
         return id;
     }
 
     void pause() {
-        if (state == TaskState.RUNNING) {
-            state = TaskState.PAUSED;
+        if (state == DownloadStatus.RUNNING) {
+            state = DownloadStatus.PAUSED;
         }
     }
 
     void resume() {
-        if (state == TaskState.PAUSED) {
-            state = TaskState.RUNNING;
+        if (state == DownloadStatus.PAUSED) {
+            state = DownloadStatus.RUNNING;
             new Thread(this).start();
         }
     }
@@ -51,7 +51,7 @@ public class VideoProcessTask implements Runnable {
     // Synchronized so a resumed run waits for the paused one to stop writing.
     @Override
     public synchronized void run() {
-        if (state != TaskState.RUNNING) {
+        if (state != DownloadStatus.RUNNING) {
             return;
         }
         post(new Runnable() {
@@ -84,7 +84,7 @@ public class VideoProcessTask implements Runnable {
                 byte[] buffer = new byte[8192];
                 long reported = 0;
                 int n;
-                while (state == TaskState.RUNNING && (n = in.read(buffer)) != -1) {
+                while (state == DownloadStatus.RUNNING && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     written += n;
                     if (System.currentTimeMillis() - reported >= 100) {
@@ -96,7 +96,7 @@ public class VideoProcessTask implements Runnable {
                 in.close();
                 out.close();
             }
-            if (state == TaskState.PAUSED) {
+            if (state == DownloadStatus.PAUSED) {
                 post(new Runnable() {
                     public void run() {
                         if (pauseListener != null) pauseListener.onPause();
@@ -108,7 +108,7 @@ public class VideoProcessTask implements Runnable {
                 throw new IOException("unexpected end of stream");
             }
             progress(written, total);
-            state = TaskState.COMPLETED;
+            state = DownloadStatus.COMPLETED;
             post(new Runnable() {
                 public void run() {
                     if (resultListener != null) resultListener.onSuccess();
@@ -131,7 +131,7 @@ public class VideoProcessTask implements Runnable {
     }
 
     private void fail(boolean serverError, int responseCode, String message) {
-        state = TaskState.FAILED;
+        state = DownloadStatus.FAILED;
         final ErrorInfo error = new ErrorInfo();
         error.serverError = serverError;
         error.connectionError = !serverError;
