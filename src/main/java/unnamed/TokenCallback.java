@@ -3,6 +3,8 @@ package unnamed;
 import android.app.ProgressDialog;
 
 import com.android.volley.RequestQueue;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.Splashactivity;
 import com.google.firebase.iid.InstanceIdResult;
 
@@ -21,7 +23,7 @@ public class TokenCallback implements OnCompleteListener<InstanceIdResult> {
     }
 
     @Override
-    public void onComplete(PendingTask<InstanceIdResult> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -1,9 +1,9 @@
 // Stand-in for Firebase Instance ID: the id and token are made here from random UUIDs, once per process.
 package com.google.firebase.iid;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
 
-import unnamed.PendingTask;
+import java.util.UUID;
 
 public final class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
@@ -22,8 +22,8 @@ public final class FirebaseInstanceId {
         return instance;
     }
 
-    public PendingTask<InstanceIdResult> getInstanceId() {
-        PendingTask<InstanceIdResult> task = new PendingTask<>();
+    public Task<InstanceIdResult> getInstanceId() {
+        Task<InstanceIdResult> task = new Task<>();
         task.setResult(result);
         return task;
     }

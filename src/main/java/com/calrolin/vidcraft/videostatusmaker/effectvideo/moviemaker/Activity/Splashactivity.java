@@ -50,6 +50,16 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.FirebaseDatabaseComponent;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.utilities.ParsedUrl;
+import com.google.firebase.database.core.utilities.Utilities;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.scottyab.aescrypt.AESCrypt;
@@ -66,26 +76,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-import unnamed.RepoUrlParser;
-import unnamed.Preconditions;
 import unnamed.NetworkHelper;
-import unnamed.PendingTask;
 import unnamed.ResponseCallback;
 import unnamed.NotificationEvent;
-import unnamed.MainExecutor;
 import unnamed.DataHolder;
 import unnamed.AdConfig;
-import unnamed.DatabaseException;
-import unnamed.FirebaseApp;
-import unnamed.DatabaseRegistry;
 import unnamed.AppHelper;
-import unnamed.DatabaseComponent;
 import unnamed.TokenCallback;
 import unnamed.ItemClickListener;
 import unnamed.ConnectivityReceiver;
-import unnamed.DatabasePath;
 import unnamed.BaseActivity;
-import unnamed.ParsedDatabaseUrl;
 
 public class Splashactivity extends BaseActivity implements View.OnClickListener {
 
@@ -167,18 +167,18 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
             databaseUrl = urlBuilder.toString();
         }
         FirebaseApp app3 = firebaseApp;
-        // Runs under the DatabaseRegistry class lock. An empty URL is rejected before the
+        // Runs under the FirebaseDatabase class lock. An empty URL is rejected before the
         // component lookup.
-        synchronized (DatabaseRegistry.class) {
+        synchronized (FirebaseDatabase.class) {
             if (TextUtils.isEmpty(databaseUrl)) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
             Preconditions.checkNotNull(app3, "Provided FirebaseApp must not be null.");
             app3.checkNotDeleted();
-            DatabaseComponent component = app3.componentRuntime.get(DatabaseComponent.class);
+            FirebaseDatabaseComponent component = app3.componentRuntime.get(FirebaseDatabaseComponent.class);
             Preconditions.checkNotNull(component, "Firebase Database component is not present.");
-            ParsedDatabaseUrl parsedUrl = RepoUrlParser.parseUrl(databaseUrl);
-            DatabasePath path = parsedUrl.path;
+            ParsedUrl parsedUrl = Utilities.parseUrl(databaseUrl);
+            Path path = parsedUrl.path;
             // An empty path (start ≥ end) means the URL names the database root. Any path segment,
             // as in ".../a", throws below.
             if (path.start >= path.end) {
@@ -266,7 +266,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                 ProgressDialog progressDialog = ProgressDialog.show(this, null, null, true, false);
                 progressDialog.setContentView(R.layout.progress_layout);
                 progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                ((PendingTask) FirebaseInstanceId.getInstance().getInstanceId()).addListener(MainExecutor.MAIN_THREAD, new TokenCallback(this, progressDialog, queue));
+                ((Task) FirebaseInstanceId.getInstance().getInstanceId()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenCallback(this, progressDialog, queue));
             } else {
 
                 Toast.makeText(Splashactivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -1,11 +1,11 @@
 // Stand-in for a Play services Task: completes once with a result and then runs its listeners.
-package unnamed;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class PendingTask<T> {
+public class Task<T> {
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
     private T result;
@@ -37,7 +37,7 @@ public class PendingTask<T> {
         return complete;
     }
 
-    public PendingTask<T> addListener(final Executor executor, final OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(final Executor executor, final OnCompleteListener<T> listener) {
         Runnable dispatch = () -> executor.execute(() -> listener.onComplete(this));
         synchronized (this) {
             if (!complete) {

@@ -1,5 +1,7 @@
 // Stand-in for the default FirebaseApp, as far as the Realtime Database start-up reads it.
-package unnamed;
+package com.google.firebase;
+
+import com.google.firebase.database.FirebaseDatabaseComponent;
 
 public final class FirebaseApp {
     private static FirebaseApp defaultApp;
@@ -12,7 +14,7 @@ public final class FirebaseApp {
     }
 
     /** Called by FirebaseInitProvider when the app process starts. */
-    static synchronized void initializeDefault(String databaseUrl, String projectId) {
+    public static synchronized void initializeDefault(String databaseUrl, String projectId) {
         if (defaultApp == null) {
             defaultApp = new FirebaseApp(new Options(databaseUrl, projectId));
         }
@@ -40,7 +42,7 @@ public final class FirebaseApp {
     }
 
     public static final class ComponentRuntime {
-        private final DatabaseComponent database = new DatabaseComponent();
+        private final FirebaseDatabaseComponent database = new FirebaseDatabaseComponent();
 
         public <T> T get(Class<T> type) {
             return type.isInstance(database) ? type.cast(database) : null;

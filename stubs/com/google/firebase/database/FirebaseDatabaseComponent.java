@@ -1,13 +1,15 @@
 // Stand-in for the Realtime Database component: keeps one database handle per repo.
-package unnamed;
+package com.google.firebase.database;
+
+import com.google.firebase.database.core.RepoInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DatabaseComponent {
+public final class FirebaseDatabaseComponent {
     private final Map<RepoInfo, Object> instances = new HashMap<>();
 
-    DatabaseComponent() {
+    public FirebaseDatabaseComponent() {
     }
 
     // The handle is opaque: no database is reached, and the app never reads it.

@@ -1,15 +1,15 @@
 // Stand-in for a Realtime Database path: the segments of a URL path, from start to end.
-package unnamed;
+package com.google.firebase.database.core;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DatabasePath {
+public final class Path {
     private final String[] segments;
     public int start;
     public int end;
 
-    public DatabasePath(String path) {
+    public Path(String path) {
         List<String> parts = new ArrayList<>();
         for (String s : path.split("/")) {
             if (!s.isEmpty()) {

@@ -1,5 +1,5 @@
 // Stand-in for the Realtime Database repo address: host, namespace and whether it uses https.
-package unnamed;
+package com.google.firebase.database.core;
 
 import java.util.Objects;
 

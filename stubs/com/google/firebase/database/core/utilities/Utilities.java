@@ -1,15 +1,19 @@
 // Stand-in for the Realtime Database URL parser: scheme, host and path of a database URL.
-package unnamed;
+package com.google.firebase.database.core.utilities;
+
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.RepoInfo;
 
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Locale;
 
-public final class RepoUrlParser {
-    private RepoUrlParser() {
+public final class Utilities {
+    private Utilities() {
     }
 
-    public static ParsedDatabaseUrl parseUrl(String url) {
+    public static ParsedUrl parseUrl(String url) {
         URI uri;
         try {
             uri = new URI(url);
@@ -24,9 +28,9 @@ public final class RepoUrlParser {
         host = host.toLowerCase(Locale.US);
         int dot = host.indexOf('.');
         String namespace = dot > 0 ? host.substring(0, dot) : host;
-        ParsedDatabaseUrl parsed = new ParsedDatabaseUrl();
+        ParsedUrl parsed = new ParsedUrl();
         parsed.repoInfo = new RepoInfo(host, namespace, "https".equalsIgnoreCase(scheme));
-        parsed.path = new DatabasePath(uri.getRawPath() != null ? uri.getRawPath() : "");
+        parsed.path = new Path(uri.getRawPath() != null ? uri.getRawPath() : "");
         return parsed;
     }
 }
