@@ -16,10 +16,6 @@ public class AdConfig {
         return SettingsStore.getString(key);
     }
 
-    public static String get(String key) {
-        return SettingsStore.getString(key);
-    }
-
     public static void putValue(String key, String value) {
         SettingsStore.putString(key, value);
     }

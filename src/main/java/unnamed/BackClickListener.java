@@ -1,13 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.StatusActivity;
-
 public class BackClickListener implements View.OnClickListener {
-    public final StatusActivity activity;
+    public final Activity activity;
 
-    public BackClickListener(StatusActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

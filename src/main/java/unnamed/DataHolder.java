@@ -8,15 +8,14 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.Effec
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.HotAppData;
 
 /**
- * Data loaded by one screen and read by the next. The screens read some of it under other names,
- * so the loaders set every name at once.
+ * Data loaded by one screen and read by the next.
  */
 public class DataHolder {
 
-    public static CategoryModel categoryModel, categoryResponse;
-    public static Dossier dossier, dossierResponse, instance;
+    public static CategoryModel categoryResponse;
+    public static Dossier dossierResponse;
     public static HotAppData hotApps;
-    public static EffectMaster effectMaster, commandConfig;
+    public static EffectMaster commandConfig;
 
     /**
      * Quotes an ffmpeg argument that holds a space or a quote, so that it stays one argument when

@@ -26,8 +26,4 @@ public class SettingsStore {
     public static String getString(String key) {
         return prefs().getString(key, "defValue");
     }
-
-    public static String get(String key) {
-        return getString(key);
-    }
 }

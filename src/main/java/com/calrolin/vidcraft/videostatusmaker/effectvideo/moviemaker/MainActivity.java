@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity {
         EffectMaster master = builder.fromJson(str,EffectMaster.class);
         // DataHolder receives the parse result even when it is null, but the create button is
         // enabled only for a non-null result.
-        DataHolder.effectMaster = DataHolder.commandConfig = master;
+        DataHolder.commandConfig = master;
         if(master != null) {
             String loadContent = getDirt(activity);
 

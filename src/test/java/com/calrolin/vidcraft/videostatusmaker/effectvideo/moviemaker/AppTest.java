@@ -89,7 +89,7 @@ public abstract class AppTest {
         // FileProvider keeps its roots, and each test has a new external storage folder.
         ((Map<?, ?>) get(FileProvider.class.getDeclaredField("sCache"))).clear();
         AppHelper.interstitialAd = null;
-        DataHolder.commandConfig = DataHolder.effectMaster = null;
+        DataHolder.commandConfig = null;
     }
 
     private static void set(Object owner, String field, Object value) throws Exception {

@@ -28,7 +28,7 @@ public class CarouselTest extends AppTest {
         waitFor("the template list", () -> splash.startLayout.getVisibility() == View.VISIBLE);
         final Enumerate enumerate = start(Enumerate.class, new Intent());
         int wanted = 0;
-        while (Boolean.parseBoolean(DataHolder.instance.data.get(wanted).is_new) != isNew) {
+        while (Boolean.parseBoolean(DataHolder.dossierResponse.data.get(wanted).is_new) != isNew) {
             wanted++;
         }
         final int position = wanted;
@@ -41,7 +41,7 @@ public class CarouselTest extends AppTest {
     public void startOpensTheCentredTemplateLikeTheCategoryGrid() throws Exception {
         Enumerate enumerate = carouselOnTemplate(false);
         assertEquals(3, enumerate.carouselAdapter.getItemCount());
-        DossierData centred = DataHolder.instance.data.get(enumerate.carousel.getCurrentAdapterPosition());
+        DossierData centred = DataHolder.dossierResponse.data.get(enumerate.carousel.getCurrentAdapterPosition());
         enumerate.tv_start.performClick();
         Intent main = next(enumerate, MainActivity.class);
         assertEquals(centred.video_url, main.getStringExtra("umrl"));

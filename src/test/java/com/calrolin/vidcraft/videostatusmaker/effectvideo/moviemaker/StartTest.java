@@ -34,7 +34,7 @@ public class StartTest extends AppTest {
     public void splashLoadsSettingsCategoriesAndDecryptedTemplates() throws Exception {
         loadedSplash();
         assertEquals(3, DataHolder.dossierResponse.data.size());
-        assertEquals("Red Hearts", DataHolder.instance.data.get(0).title);
+        assertEquals("Red Hearts", DataHolder.dossierResponse.data.get(0).title);
         assertEquals(4, DataHolder.categoryResponse.data.size());
         // The start-up dialogs are closed and no update or rate dialog came up.
         AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();

@@ -50,7 +50,6 @@ import unnamed.DownloadStatus;
 import unnamed.GenreClickListener;
 import unnamed.NetworkHelper;
 import unnamed.SongClickListener;
-import unnamed.StringBuilderUtil;
 
 /**
  * Screen with a horizontal row of genres and a vertical list of the songs in the selected genre.
@@ -164,14 +163,14 @@ public class AudioSelectActivity extends BaseActivity {
                         AudioSelectActivity.populateSongs(AudioSelectActivity.this, "desh bhakti");
                     }
                 } catch (Exception e) {
-                    Toast.makeText(AudioSelectActivity.this, StringBuilderUtil.newBuilder("error: ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AudioSelectActivity.this, new StringBuilder("error: ").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                     isSongsLoaded=false;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(AudioSelectActivity.this, StringBuilderUtil.newBuilder("error: ").append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AudioSelectActivity.this, new StringBuilder("error: ").append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
                 isSongsLoaded=false;
             }
         });
@@ -298,7 +297,7 @@ public class AudioSelectActivity extends BaseActivity {
      * NumberFormatException if the value is not numeric.
      */
     public void downloadSong() {
-        Log.d("TAG", StringBuilderUtil.newBuilder("downloadstart: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
+        Log.d("TAG", new StringBuilder("downloadstart: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
         progressDialog = ProgressDialog.show(this, null, "Downloading Song...", true, false);
         progressDialog.setContentView(R.layout.progress_layout);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -313,7 +312,7 @@ public class AudioSelectActivity extends BaseActivity {
         }
 
 
-        Log.d("TAG", StringBuilderUtil.newBuilder("DownLoadSong: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
+        Log.d("TAG", new StringBuilder("DownLoadSong: ").append(NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid")))).toString());
         if (DownloadStatus.RUNNING == (NetworkHelper.getStatus(Integer.parseInt(AdConfig.getValue("downloadid"))))) {
             Log.d("TAG", "DownLoadSong: else");
             return;
@@ -325,7 +324,7 @@ public class AudioSelectActivity extends BaseActivity {
 
         downloadId =  Integer.parseInt(AdConfig.getValue("downloadid"));
         // Only spaces are encoded; "my song.mp3" becomes "my%20song.mp3".
-        Log.d("TAG", StringBuilderUtil.newBuilder("Download Url:: ").append(selectedSongUrl.replace(" ", "%20")).append("    ").append(downloadId).toString());
+        Log.d("TAG", new StringBuilder("Download Url:: ").append(selectedSongUrl.replace(" ", "%20")).append("    ").append(downloadId).toString());
         // The file name is fixed, so every download writes the same path inside sd.
         DownloadRequestBuilder downloadBuilder = new DownloadRequestBuilder(selectedSongUrl.replace(" ", "%20"), sd + "", "Audio_Track.mp3");
         DownloadRequest downloadRequest = new DownloadRequest(downloadBuilder);

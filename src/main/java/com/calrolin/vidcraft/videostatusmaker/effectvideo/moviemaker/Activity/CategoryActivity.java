@@ -47,7 +47,6 @@ import unnamed.ConnectivityReceiver;
 import unnamed.DataHolder;
 import unnamed.DownloadClickListener;
 import unnamed.SearchClickListener;
-import unnamed.StringBuilderUtil;
 
 /**
  * Shows category chips in a horizontal row and creations in a two-column staggered grid. The grid
@@ -212,7 +211,7 @@ public class CategoryActivity extends BaseActivity implements SearchView.OnQuery
             } else {
                 Glide.with(CategoryActivity.this).load(dossiers.get(position).thumb_url).override(200, position % 2 == 0 ? 350 : 450).into(creationViewHolder.thumbView);
             }
-            creationViewHolder.titleView.setText(StringBuilderUtil.newBuilder("").append(dossiers.get(position).title).toString());
+            creationViewHolder.titleView.setText(String.valueOf(dossiers.get(position).title));
             // colors must have at least as many entries as dossiers. setDossiers generates one
             // color per dossier.
             creationViewHolder.backgroundView.setBackgroundColor(colors[position]);

@@ -40,7 +40,7 @@ import java.util.StringTokenizer;
 
 import unnamed.BlurResultRunnable;
 import unnamed.BlurFinishRunnable;
-import unnamed.SettingsStore;
+import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
 
@@ -170,7 +170,7 @@ public class CropActivity extends BaseActivity {
 
 
         adBannerLayout = (LinearLayout) findViewById(R.id.ly_ads);
-        AppHelper.showBannerAd(this, adBannerLayout, getResources().getString(R.string.fb_banner), SettingsStore.getString("admob_banner_id"), AdSize.SMART_BANNER);
+        AppHelper.showBannerAd(this, adBannerLayout, getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
 
         try {

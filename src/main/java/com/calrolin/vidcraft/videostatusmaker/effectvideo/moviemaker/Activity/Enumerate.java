@@ -238,22 +238,22 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
 
 
         // With no data the spinner is hidden and the carousel gets no adapter.
-        if (DataHolder.instance.data.size() > 0) {
+        if (DataHolder.dossierResponse.data.size() > 0) {
             this.pb_process.setVisibility(View.INVISIBLE);
             // Shuffles the shared list in place. The adapter, the preview and every later lookup
             // by carousel position all read this same shuffled order.
-            Collections.shuffle(DataHolder.instance.data);
-            this.carouselAdapter = new CarouselAdapter(DataHolder.instance.data);
+            Collections.shuffle(DataHolder.dossierResponse.data);
+            this.carouselAdapter = new CarouselAdapter(DataHolder.dossierResponse.data);
             CarouselTransformer carouselTransformer = new CarouselTransformer();
             carouselTransformer.offset = 0.0;
             carouselTransformer.scale = 0.9f;
             this.carousel.setTransformer(carouselTransformer);
             this.carousel.setInfinite(true);
             this.carousel.setAdapter(this.carouselAdapter);
-            if (DataHolder.instance.data.size() > 0) {
+            if (DataHolder.dossierResponse.data.size() > 0) {
                 // The preview starts with whichever item the carousel reports as current once the
                 // adapter is set.
-                videoViewp(((DossierData) DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition())).video_url, ((DossierData) DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition())).thumb_url);
+                videoViewp(((DossierData) DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition())).video_url, ((DossierData) DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition())).thumb_url);
             }
             this.carousel.setOnItemClickListener(new CarouselItemClickListener(this));
         } else {
@@ -271,7 +271,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
 
         LinearLayout mAdViewLayout = findViewById(R.id.ly_ads);
         AppHelper.showBannerAd(this,mAdViewLayout,getResources().getString(R.string.fb_banner),
-                AdConfig.get("admob_banner_id"), AdSize.SMART_BANNER);
+                AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
     }
 
@@ -284,7 +284,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                 return;
             case R.id.tv_start:
                 // Items marked new open the reward dialog; all others go straight to MainActivity.
-                if (DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition()).is_new.equalsIgnoreCase("true")) {
+                if (DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).is_new.equalsIgnoreCase("true")) {
                     final Dialog dialog = new Dialog(this);
                     dialog.requestWindowFeature(1);
                     dialog.setContentView(R.layout.reward_layout);
@@ -353,11 +353,11 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                                         // same four extras as the direct path below, so keep both
                                         // in step.
                                         if (Enumerate.this.rewarded) {
-                                            MainActivity.setDosier(Enumerate.this, DataHolder.instance.data.get(carousel.getCurrentAdapterPosition()).zip_url);
+                                            MainActivity.setDosier(Enumerate.this, DataHolder.dossierResponse.data.get(carousel.getCurrentAdapterPosition()).zip_url);
                                             Intent intent = new Intent(Enumerate.this, MainActivity.class);
-                                            intent.putExtra("umrl", DataHolder.instance.data.get(carousel.getCurrentAdapterPosition()).video_url);
-                                            intent.putExtra("mtitle", DataHolder.instance.data.get(carousel.getCurrentAdapterPosition()).title);
-                                            intent.putExtra("bimg", DataHolder.instance.data.get(carousel.getCurrentAdapterPosition()).thumb_url);
+                                            intent.putExtra("umrl", DataHolder.dossierResponse.data.get(carousel.getCurrentAdapterPosition()).video_url);
+                                            intent.putExtra("mtitle", DataHolder.dossierResponse.data.get(carousel.getCurrentAdapterPosition()).title);
+                                            intent.putExtra("bimg", DataHolder.dossierResponse.data.get(carousel.getCurrentAdapterPosition()).thumb_url);
                                             intent.putExtra("istreand", "false");
                                             AppHelper.showInterstitialThen(Enumerate.this, intent);
                                         }
@@ -409,11 +409,11 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                 }
                 // The zip url is stored before the editor opens. The extra keys are kept exactly
                 // as spelled.
-                MainActivity.setDosier(this, DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition()).zip_url);
+                MainActivity.setDosier(this, DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).zip_url);
                 intent = new Intent(this, MainActivity.class);
-                intent.putExtra("umrl", DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition()).video_url);
-                intent.putExtra("mtitle", DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition()).title);
-                intent.putExtra("bimg", DataHolder.instance.data.get(this.carousel.getCurrentAdapterPosition()).thumb_url);
+                intent.putExtra("umrl", DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).video_url);
+                intent.putExtra("mtitle", DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).title);
+                intent.putExtra("bimg", DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).thumb_url);
                 intent.putExtra("istreand", "false");
                 AppHelper.showInterstitialThen(this, intent);
                 return;

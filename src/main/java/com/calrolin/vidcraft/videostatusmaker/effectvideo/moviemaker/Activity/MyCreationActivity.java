@@ -125,7 +125,7 @@ public class MyCreationActivity extends BaseActivity {
 
         LinearLayout mAdViewLayout = findViewById(R.id.ly_ads);
         AppHelper.showBannerAd(this,mAdViewLayout,getResources().getString(R.string.fb_banner),
-                AdConfig.get("admob_banner_id"), AdSize.SMART_BANNER);
+                AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
 
 

@@ -76,7 +76,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
 
         AppHelper.showBannerAd(this,adLayout,getResources().getString(R.string.fb_banner),
-                AdConfig.get("admob_banner_id"), AdSize.SMART_BANNER);
+                AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
 
         // After 2 s the share bar starts pulsing, and it repeats because onEnd restarts the

@@ -9,19 +9,19 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.android.gms.ads.AdSize;
 
+import unnamed.AdConfig;
 import unnamed.AppHelper;
-import unnamed.BaseActivity2;
-import unnamed.SettingsStore;
 
 /**
  * Shows the privacy policy text, rendered from an HTML string resource, with a banner ad below it.
  */
-public class PolicyActivity extends BaseActivity2 {  public TextView policyText;
+public class PolicyActivity extends AppCompatActivity {  public TextView policyText;
 
 
 
@@ -60,7 +60,7 @@ public class PolicyActivity extends BaseActivity2 {  public TextView policyText;
 
 
     // The banner gets two ids: the fb_banner resource and the stored "admob_banner_id" setting.
-    AppHelper.showBannerAd(PolicyActivity.this, adContainer, getResources().getString(R.string.fb_banner), SettingsStore.get("admob_banner_id"), AdSize.SMART_BANNER);
+    AppHelper.showBannerAd(PolicyActivity.this, adContainer, getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
   }
 

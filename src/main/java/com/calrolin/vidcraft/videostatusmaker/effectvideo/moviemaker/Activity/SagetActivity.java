@@ -3,6 +3,8 @@ package com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity;
 import android.os.Bundle;
 import android.os.Environment;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.EffectMaster;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.gson.Gson;
@@ -12,14 +14,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity2;
 import unnamed.DataHolder;
 
 /**
  * Builds a fixed effect config and stores the parsed result in DataHolder.commandConfig for other
  * screens to read.
  */
-public class SagetActivity extends BaseActivity2 {
+public class SagetActivity extends AppCompatActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {

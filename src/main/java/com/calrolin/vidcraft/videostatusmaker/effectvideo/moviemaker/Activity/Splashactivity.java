@@ -380,7 +380,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                 AppHelper.serverUrl("https://content.example/vidcraft/category.json"), new Response.Listener<String>() {
             public void onResponse(String str) {
                 // The model is replaced only on success; on error it keeps its previous value.
-                DataHolder.categoryModel = DataHolder.categoryResponse = (CategoryModel) new Gson()
+                DataHolder.categoryResponse = (CategoryModel) new Gson()
                         .fromJson(str, CategoryModel.class);
             }
         }, new Response.ErrorListener() {
@@ -465,7 +465,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                     // instead of the payload.
                     decrypted = "null";
                 }
-                DataHolder.dossier = DataHolder.dossierResponse = DataHolder.instance = (Dossier) new Gson().fromJson(decrypted, Dossier.class);
+                DataHolder.dossierResponse = (Dossier) new Gson().fromJson(decrypted, Dossier.class);
                 Splashactivity.this.progressBar.setVisibility(View.INVISIBLE);
                 // The start controls become visible only on this path. A failed base URL fetch
                 // leaves the progress bar hidden and this layout unchanged.

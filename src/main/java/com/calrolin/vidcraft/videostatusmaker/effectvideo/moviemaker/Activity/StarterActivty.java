@@ -9,19 +9,18 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 
 import java.io.File;
 
-import unnamed.BaseActivity2;
-
 /**
  * Entry screen. It clears the cache, waits one second, then opens Splashactivity or a URL taken
  * from the launch extras.
  */
-public class StarterActivty extends BaseActivity2 {
+public class StarterActivty extends AppCompatActivity {
 
 
 

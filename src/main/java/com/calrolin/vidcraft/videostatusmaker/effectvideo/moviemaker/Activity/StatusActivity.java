@@ -18,11 +18,11 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.material.tabs.TabLayout;
 
+import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
 import unnamed.CreationsFragment;
-import unnamed.SettingsStore;
 import unnamed.StatusFragment;
 import unnamed.TabSelectionListener;
 
@@ -70,7 +70,7 @@ public class StatusActivity extends BaseActivity {
 
     adContainer = findViewById(R.id.ly_ads);
 
-      AppHelper.showBannerAd(StatusActivity.this, adContainer, getResources().getString(R.string.fb_banner), SettingsStore.get("admob_banner_id"), AdSize.SMART_BANNER);
+      AppHelper.showBannerAd(StatusActivity.this, adContainer, getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
     backButton.setOnClickListener(new BackClickListener(this));
 

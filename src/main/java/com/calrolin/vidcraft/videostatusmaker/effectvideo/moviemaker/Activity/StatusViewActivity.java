@@ -12,25 +12,25 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.google.android.gms.ads.AdSize;
 
+import unnamed.AdConfig;
 import unnamed.AppHelper;
-import unnamed.BaseActivity2;
+import unnamed.BackClickListener;
 import unnamed.PlayClickListener;
-import unnamed.SettingsStore;
 import unnamed.ShareClickListener;
-import unnamed.StatusViewBackListener;
 import unnamed.VideoCompletionListener;
 
 /**
  * Shows one status from the "url" extra: as video for .mp4, .avi or .mkv, and as an image
  * otherwise.
  */
-public class StatusViewActivity extends BaseActivity2 {
+public class StatusViewActivity extends AppCompatActivity {
     public String statusUrl;
   public ImageView backButton;
   public TextView shareButton;
@@ -73,9 +73,9 @@ public class StatusViewActivity extends BaseActivity2 {
 
     adContainer = findViewById(R.id.ly_ads);
 
-    AppHelper.showBannerAd(StatusViewActivity.this, adContainer, getResources().getString(R.string.fb_banner), SettingsStore.get("admob_banner_id"), AdSize.SMART_BANNER);
+    AppHelper.showBannerAd(StatusViewActivity.this, adContainer, getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
-    backButton.setOnClickListener(new StatusViewBackListener(this));
+    backButton.setOnClickListener(new BackClickListener(this));
 
     shareButton.setOnClickListener(new ShareClickListener(this));
     videoView.setOnCompletionListener(new VideoCompletionListener(this));

@@ -95,10 +95,6 @@ public class GradientProgressBar extends View {
     setProgress(this.progress, false);
   }
   
-  public static void setAnimatedValue(GradientProgressBar bar, float value) {
-    bar.updateAngle(value);
-  }
-  
   public final int interpolate(int from, int to, float fraction) {
     // Adding 0.5 before the cast rounds to nearest. For example, 0 to 255 at fraction 0.5 gives 0
     // + (int)128.0 = 128.
@@ -149,7 +145,7 @@ public class GradientProgressBar extends View {
       this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-              GradientProgressBar.setAnimatedValue(GradientProgressBar.this, ((Float)animation.getAnimatedValue()).floatValue());
+              updateAngle(((Float)animation.getAnimatedValue()).floatValue());
             }
           });
       this.animator.start();

@@ -1,6 +1,0 @@
-package unnamed;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class BaseActivity2 extends AppCompatActivity {
-}
