@@ -168,12 +168,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                 if (SettingsStore.getString("isfrom").equals("splash")) {
                     // Splash loading is a chain; only the first unfinished stage is restarted.
                     if (!Splashactivity.appDataLoaded) {
-                        ((Splashactivity) Splashactivity.appContext).loadAppData();
-                        ((Splashactivity) Splashactivity.appContext).loadCategoryData();
+                        ((Splashactivity) Splashactivity.instance).loadAppData();
+                        ((Splashactivity) Splashactivity.instance).loadCategoryData();
                     } else if (!Splashactivity.hotAppsLoaded) {
-                        ((Splashactivity) Splashactivity.appContext).loadHotApps();
+                        ((Splashactivity) Splashactivity.instance).loadHotApps();
                     } else if (!Splashactivity.baseUrlLoaded) {
-                        ((Splashactivity) Splashactivity.appContext).loadBaseUrl();
+                        ((Splashactivity) Splashactivity.instance).loadBaseUrl();
                     }
                 } else if (SettingsStore.getString("isfrom").equals("main")) {
                     if (!MainActivity.videoReady) {
@@ -209,12 +209,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     public void run() {
                         if (SettingsStore.getString("isfrom").equals("splash")) {
                             if (!Splashactivity.appDataLoaded) {
-                                ((Splashactivity) Splashactivity.appContext).loadAppData();
-                                ((Splashactivity) Splashactivity.appContext).loadCategoryData();
+                                ((Splashactivity) Splashactivity.instance).loadAppData();
+                                ((Splashactivity) Splashactivity.instance).loadCategoryData();
                             } else if (!Splashactivity.hotAppsLoaded) {
-                                ((Splashactivity) Splashactivity.appContext).loadHotApps();
+                                ((Splashactivity) Splashactivity.instance).loadHotApps();
                             } else if (!Splashactivity.baseUrlLoaded) {
-                                ((Splashactivity) Splashactivity.appContext).loadBaseUrl();
+                                ((Splashactivity) Splashactivity.instance).loadBaseUrl();
                             }
                         } else if (SettingsStore.getString("isfrom").equals("main")) {
                             if (!MainActivity.videoReady) {

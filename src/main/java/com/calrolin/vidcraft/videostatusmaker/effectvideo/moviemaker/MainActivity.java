@@ -42,7 +42,7 @@ import unnamed.AppHelper;
 import unnamed.BaseActivity;
 import unnamed.ConnectivityReceiver;
 import unnamed.DataHolder;
-import unnamed.GlideTarget;
+import unnamed.BlurTransformation;
 import unnamed.NetworkHelper;
 import unnamed.DownloadRequestBuilder;
 import unnamed.ProgressInfo;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
             ((RequestBuilder<Bitmap>) Glide.with(this)
                     .asBitmap()
                     .load(getIntent().getStringExtra("bimg"))
-                    .transform(new GlideTarget(this)))
+                    .transform(new BlurTransformation(this)))
                     .into(bufferImage);
         }
 

@@ -70,12 +70,12 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
+import unnamed.BlurTransformation;
 import unnamed.CheckBoxUncheckListener;
 import unnamed.ConnectivityReceiver;
 import unnamed.DataHolder;
 import unnamed.DurationCallback;
 import unnamed.FFmpegCallback;
-import unnamed.GlideTarget;
 import unnamed.MatisseTheme;
 import unnamed.OkClickListener;
 
@@ -874,10 +874,10 @@ public class CreateVideoActivity extends BaseActivity {
         this.tempimage1 = (ImageView) findViewById(R.id.tempimg);
         RequestBuilder tempRequest = Glide.with((Context) this).asDrawable();
         tempRequest = tempRequest.load(getIntent().getStringExtra("temp"));
-        ((RequestBuilder) tempRequest.transform(new GlideTarget(this))).into(this.tempimage);
+        ((RequestBuilder) tempRequest.transform(new BlurTransformation(this))).into(this.tempimage);
         RequestBuilder tempRequest1 = Glide.with((Context) this).asDrawable();
         tempRequest1 = tempRequest1.load(getIntent().getStringExtra("temp"));
-        ((RequestBuilder) tempRequest1.transform(new GlideTarget(this))).into(this.tempimage1);
+        ((RequestBuilder) tempRequest1.transform(new BlurTransformation(this))).into(this.tempimage1);
         populateImages(true);
         this.tv_ffmpeg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,12 +45,12 @@ import java.util.Random;
 import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
+import unnamed.BlurTransformation;
 import unnamed.CardClickListener;
 import unnamed.CarouselItemClickListener;
 import unnamed.CarouselTransformer;
 import unnamed.ColorGenerator;
 import unnamed.DataHolder;
-import unnamed.GlideTarget;
 
 /**
  * Carousel of templates from DataHolder, with a looping preview of the selected one. Starting a
@@ -87,7 +87,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
      */
     public final void videoViewp(String url, String murl) {
         RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(murl);
-        ((RequestBuilder) requestBuilder.transform(new GlideTarget(this))).into(bimg);
+        ((RequestBuilder) requestBuilder.transform(new BlurTransformation(this))).into(bimg);
         pb_process.setVisibility(View.VISIBLE);
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();

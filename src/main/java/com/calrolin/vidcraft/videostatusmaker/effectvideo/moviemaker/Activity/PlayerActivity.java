@@ -25,8 +25,8 @@ import java.io.File;
 import unnamed.AdConfig;
 import unnamed.AppHelper;
 import unnamed.BaseActivity;
+import unnamed.BlurTransformation;
 import unnamed.ConnectivityReceiver;
-import unnamed.GlideTarget;
 
 /**
  * Plays one saved video from the "url" extra and offers share and delete.
@@ -67,7 +67,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             videoPath = getIntent().getStringExtra("url");
             RequestBuilder requestBuilder = Glide.with(this).asBitmap();
             requestBuilder = requestBuilder.load(getIntent().getStringExtra("url"));
-            ((RequestBuilder) requestBuilder.transform(new GlideTarget(this))).into(this.play_imgv);
+            ((RequestBuilder) requestBuilder.transform(new BlurTransformation(this))).into(this.play_imgv);
             MediaController mediaController = new MediaController(this);
             this.videoView.setMediaController(mediaController);
             this.videoView.setVideoPath(getIntent().getStringExtra("url"));

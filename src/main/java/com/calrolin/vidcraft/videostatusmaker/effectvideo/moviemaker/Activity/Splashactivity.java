@@ -41,7 +41,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.MainActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.CategoryModel;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.Dossier;
@@ -51,7 +50,6 @@ import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyAppl
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseException;
@@ -109,7 +107,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     public TextView privacyView;
     public RecyclerView recyclerView;
     public SplashAdapter adapter;
-    public static Context appContext;
+    public static Context instance;
     public ConnectivityReceiver splashReceiver;
     // One request queue for this screen's loads, stopped when the screen is destroyed.
     public RequestQueue requestQueue;
@@ -123,7 +121,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
 
 
         // Static field holding this activity; each new instance replaces it.
-        appContext = Splashactivity.this;
+        instance = Splashactivity.this;
         // setStatusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
         // FLAG_TRANSLUCENT_STATUS cleared.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -153,29 +151,26 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         firebaseApp.checkNotDeleted();
         String databaseUrl = firebaseApp.options.databaseUrl;
         if (databaseUrl == null) {
-            FirebaseApp app = firebaseApp;
-            app.checkNotDeleted();
-            if (app.options.projectId == null) {
+            firebaseApp.checkNotDeleted();
+            if (firebaseApp.options.projectId == null) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("https://");
-            FirebaseApp app2 = firebaseApp;
-            app2.checkNotDeleted();
-            urlBuilder.append(app2.options.projectId);
+            firebaseApp.checkNotDeleted();
+            urlBuilder.append(firebaseApp.options.projectId);
             urlBuilder.append("-default-rtdb.firebaseio.com");
             databaseUrl = urlBuilder.toString();
         }
-        FirebaseApp app3 = firebaseApp;
         // Runs under the FirebaseDatabase class lock. An empty URL is rejected before the
         // component lookup.
         synchronized (FirebaseDatabase.class) {
             if (TextUtils.isEmpty(databaseUrl)) {
                 throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
-            Preconditions.checkNotNull(app3, "Provided FirebaseApp must not be null.");
-            app3.checkNotDeleted();
-            FirebaseDatabaseComponent component = app3.componentRuntime.get(FirebaseDatabaseComponent.class);
+            Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
+            firebaseApp.checkNotDeleted();
+            FirebaseDatabaseComponent component = firebaseApp.componentRuntime.get(FirebaseDatabaseComponent.class);
             Preconditions.checkNotNull(component, "Firebase Database component is not present.");
             ParsedUrl parsedUrl = Utilities.parseUrl(databaseUrl);
             Path path = parsedUrl.path;
@@ -197,14 +192,13 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         rateButton.setOnClickListener(this);
         privacyView.setOnClickListener(this);
         adapter = new SplashAdapter(this);
-        // Two columns; 1 is StaggeredGridLayoutManager.VERTICAL.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        boolean isStorageGranted = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+        boolean isStorageGranted = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 
 
         if (isStorageGranted) {
@@ -239,18 +233,18 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                         Log.d("TAG", "manageNotification:else ");
                         Log.d("TAG", "initNotification: ");
                         if (getIntent().getExtras() != null) {
-                            String data1=getIntent().getExtras().getString("key");
-                            String data2=getIntent().getExtras().getString("url");
-                            String data3=getIntent().getExtras().getString("imageurl");
-                            String data4=getIntent().getExtras().getString("description");
-                            String data5=getIntent().getExtras().getString("title");
+                            String message=getIntent().getExtras().getString("key");
+                            String url=getIntent().getExtras().getString("url");
+                            String imageUrl=getIntent().getExtras().getString("imageurl");
+                            String description=getIntent().getExtras().getString("description");
+                            String messageTitle=getIntent().getExtras().getString("title");
                             try {
 
-                                if(data1 != null) {
-                                    Log.d("TAG", "initNotification: "+data5+"   "+data1);
-                                    AppHelper.showMessageDialog(data1, "", "",data5, this, false, R.drawable.app_logo,Splashactivity.class);
-                                }else if(data2 != null){
-                                    AppHelper.showMessageDialog(data2, data3, data4, data5, this, false, R.drawable.app_logo,Splashactivity.class);
+                                if(message != null) {
+                                    Log.d("TAG", "initNotification: "+messageTitle+"   "+message);
+                                    AppHelper.showMessageDialog(message, "", "",messageTitle, this, false, R.drawable.app_logo,Splashactivity.class);
+                                }else if(url != null){
+                                    AppHelper.showMessageDialog(url, imageUrl, description, messageTitle, this, false, R.drawable.app_logo,Splashactivity.class);
                                 }
 
                             } catch (IllegalArgumentException e) {
@@ -262,11 +256,10 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }
-                RequestQueue queue = requestQueue;
                 ProgressDialog progressDialog = ProgressDialog.show(this, null, null, true, false);
                 progressDialog.setContentView(R.layout.progress_layout);
                 progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                ((Task) FirebaseInstanceId.getInstance().getInstanceId()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenCallback(this, progressDialog, queue));
+                FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new TokenCallback(this, progressDialog, requestQueue));
             } else {
 
                 Toast.makeText(Splashactivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -310,7 +303,6 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadAppData() {
-        RequestQueue queue = requestQueue;
         // Kept in AppHelper's static field; both callbacks dismiss it through that field.
         AppHelper.progressDialog = ProgressDialog.show(this, null, null, true, false);
         AppHelper.progressDialog.setContentView(R.layout.progress_layout);
@@ -371,16 +363,15 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         // × multiplier, so the retry waits 60000 ms: about 90 s in all before the error listener
         // runs.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     public void loadCategoryData() {
-        RequestQueue queue = requestQueue;
         Request<String> request = new StringRequest(Request.Method.GET,
                 AppHelper.serverUrl("https://content.example/vidcraft/category.json"), new Response.Listener<String>() {
             public void onResponse(String str) {
                 // The model is replaced only on success; on error it keeps its previous value.
-                DataHolder.categoryResponse = (CategoryModel) new Gson()
+                DataHolder.categoryResponse = new Gson()
                         .fromJson(str, CategoryModel.class);
             }
         }, new Response.ErrorListener() {
@@ -390,7 +381,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         });
         // Same policy as the app data request: 30 s, then one 60 s retry.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     public void loadHotApps() {
@@ -405,13 +396,13 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
             public void onError(String str) {
                 Log.d("TAG", "onError: " + str);
                 Splashactivity.this.progressBar.setVisibility(View.INVISIBLE);
-                Splashactivity.this.hotAppsLoaded = false;
+                Splashactivity.hotAppsLoaded = false;
                 Splashactivity.this.loadBaseUrl();
             }
 
             public void onResponse(Object obj) {
-                Splashactivity.this.hotAppsLoaded = true;
-                DataHolder.hotApps = (HotAppData) new Gson().fromJson(obj.toString(), HotAppData.class);
+                Splashactivity.hotAppsLoaded = true;
+                DataHolder.hotApps = new Gson().fromJson(obj.toString(), HotAppData.class);
                 for (int i = 0; i < DataHolder.hotApps.status.size(); i++) {
                     // Keeps only entries whose link contains a Play Store URL, and drops entries
                     // whose name contains this app's own title.
@@ -424,15 +415,10 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                         Splashactivity.this.appLinks.add(DataHolder.hotApps.status.get(i).more_app_value);
                     }
                 }
-                Splashactivity splashactivity = Splashactivity.this;
-
-                SplashAdapter adapter = splashactivity.adapter;
-                List<String> list = splashactivity.appNames;
-                List<String> list2 = splashactivity.appImageUrls;
                 // The adapter reads names and imageUrls by the same position. Both lists must stay
                 // the same length.
-                adapter.names = list;
-                adapter.imageUrls = list2;
+                adapter.names = appNames;
+                adapter.imageUrls = appImageUrls;
                 adapter.notifyDataSetChanged();
                 Splashactivity.this.loadBaseUrl();
             }
@@ -445,12 +431,12 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         NetworkHelper.fetch(this, AdConfig.getValue("baseurl"), new ResponseCallback() {
             public void onError(String str) {
                 Splashactivity.this.progressBar.setVisibility(View.INVISIBLE);
-                Splashactivity.this.baseUrlLoaded = false;
+                Splashactivity.baseUrlLoaded = false;
             }
 
             public void onResponse(Object obj) {
                 String decrypted;
-                Splashactivity.this.baseUrlLoaded = true;
+                Splashactivity.baseUrlLoaded = true;
                 Splashactivity splashactivity = Splashactivity.this;
                 String k1 = MainActivity.getK1(splashactivity);
                 String k2 = MainActivity.getK2(splashactivity);
@@ -465,7 +451,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
                     // instead of the payload.
                     decrypted = "null";
                 }
-                DataHolder.dossierResponse = (Dossier) new Gson().fromJson(decrypted, Dossier.class);
+                DataHolder.dossierResponse = new Gson().fromJson(decrypted, Dossier.class);
                 Splashactivity.this.progressBar.setVisibility(View.INVISIBLE);
                 // The start controls become visible only on this path. A failed base URL fetch
                 // leaves the progress bar hidden and this layout unchanged.
@@ -535,21 +521,21 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
 
     public static void checkAppVersion(Splashactivity splash) {
         try {
-            String nonCharAppVersion = splash.getPackageManager().getPackageInfo(splash.getPackageName(), 0).versionName;
+            String appVersion = splash.getPackageManager().getPackageInfo(splash.getPackageName(), 0).versionName;
 
-            String nonCharStoreVersion = AdConfig.getValue("updatedVersion");
-            String nonCharForceVersion = AdConfig.getValue("forceUpdate");
+            String storeVersion = AdConfig.getValue("updatedVersion");
+            String forceUpdate = AdConfig.getValue("forceUpdate");
 
             // Plain case-insensitive string comparison, not a version order. Any difference sends
             // the user to an update dialog, even when the store value is lower.
-            if (!nonCharStoreVersion.equalsIgnoreCase("" + nonCharAppVersion)) {
+            if (!storeVersion.equalsIgnoreCase("" + appVersion)) {
                 // forceUpdate "true" shows the non-cancelable dialog naming the store version. Any
                 // other value shows the custom-layout dialog, which also has a "No,Thanks" button.
-                if (nonCharForceVersion.equalsIgnoreCase("true")) {
-                    splash.showUpdateDialog(nonCharStoreVersion);
+                if (forceUpdate.equalsIgnoreCase("true")) {
+                    splash.showForceUpdateDialog(storeVersion);
                 }
                 else{
-                    splash.showForceUpdateDialog();
+                    splash.showUpdateDialog();
                 }
             }
             else{
@@ -570,7 +556,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void showUpdateDialog(String appUpdatedName) {
+    public void showForceUpdateDialog(String appUpdatedName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Theme_AppCompat_DayNight_Dialog_Alert));
         builder.setTitle(getString(R.string.youAreNotUpdatedTitle));
         builder.setMessage(getString(R.string.youAreNotUpdatedMessage) + " " + appUpdatedName + " " + getString(R.string.youAreNotUpdatedMessage1));
@@ -673,7 +659,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             SplashViewHolder splashViewHolder = (SplashViewHolder) holder;
             splashViewHolder.title.setText(this.names.get(i));
-            ((RequestBuilder) Glide.with(this.context).load(this.imageUrls.get(i)).placeholder(R.drawable.app_logo)).into(splashViewHolder.thumbnail);
+            Glide.with(this.context).load(this.imageUrls.get(i)).placeholder(R.drawable.app_logo).into(splashViewHolder.thumbnail);
             // The listener gets this adapter and the bound position.
             splashViewHolder.itemView.setOnClickListener(new ItemClickListener(this, i));
         }
@@ -688,7 +674,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         if (i == 2) {
             // An empty result array, as after a cancelled prompt, counts as a denial.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                 Toast.makeText(Splashactivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();
                 AppHelper.requestStoragePermission(Splashactivity.this);
@@ -708,7 +694,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
      * Uses the custom layout; "No,Thanks" only closes the dialog, and "Update" opens the store
      * page.
      */
-    public final void showForceUpdateDialog() {
+    public final void showUpdateDialog() {
 
         View view = LayoutInflater.from(this).inflate(R.layout.custome, null);
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);

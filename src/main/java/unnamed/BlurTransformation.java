@@ -13,10 +13,10 @@ import java.security.MessageDigest;
 /**
  * Blurs a thumbnail into a soft backdrop, by shrinking it and scaling it back up with filtering.
  */
-public class GlideTarget extends BitmapTransformation {
-    public static final String ID = "unnamed.GlideTarget";
+public class BlurTransformation extends BitmapTransformation {
+    public static final String ID = "unnamed.BlurTransformation";
 
-    public GlideTarget(Context context) {
+    public BlurTransformation(Context context) {
     }
 
     @Override
@@ -27,7 +27,7 @@ public class GlideTarget extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideTarget;
+        return o instanceof BlurTransformation;
     }
 
     @Override
