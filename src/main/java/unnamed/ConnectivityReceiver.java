@@ -106,8 +106,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (!SettingsStore.appContext.getSharedPreferences("videoshare", 0).getBoolean("dialogregister", false)) {
             dialog = new Dialog(context);
             dialog.setContentView(R.layout.no_connection_layout);
-            TextView wifiSettingsTxt = (TextView) dialog.findViewById(R.id.txt_wifi);
-            TextView mobileDataTxt = (TextView) dialog.findViewById(R.id.txt_mobile);
+            TextView wifiSettingsTxt = dialog.findViewById(R.id.txt_wifi);
+            TextView mobileDataTxt = dialog.findViewById(R.id.txt_mobile);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             // A context that isn't an activity needs a system-level window type for the dialog to

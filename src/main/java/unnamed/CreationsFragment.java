@@ -39,9 +39,9 @@ public class CreationsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_my_creation, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rc_creation);
-        noDataView = (TextView) view.findViewById(R.id.nodata);
-        loader = (ProgressBar) view.findViewById(R.id.loader);
+        recyclerView = view.findViewById(R.id.rc_creation);
+        noDataView = view.findViewById(R.id.nodata);
+        loader = view.findViewById(R.id.loader);
 
 
 
@@ -108,8 +108,8 @@ public class CreationsFragment extends Fragment {
 
             public CreationViewHolder(View itemView) {
                 super(itemView);
-                thumb = (RoundishImageView) itemView.findViewById(R.id.iv_thum);
-                background = (FrameLayout) itemView.findViewById(R.id.ly_back);
+                thumb = itemView.findViewById(R.id.iv_thum);
+                background = itemView.findViewById(R.id.ly_back);
             }
         }
 

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -108,15 +107,15 @@ public class MainActivity extends BaseActivity {
         // until the task succeeds.
         videoReady = false;
 
-        sampleText = (TextView) findViewById(R.id.sample_text);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        createButton= (TextView) findViewById(R.id.create);
-        videoView = (VideoView) findViewById(R.id.videoViewRelative);
-        progressBar = (GradientProgressBar) findViewById(R.id.pb_video_player);
-        processProgress = (ProgressBar) findViewById(R.id.pb_vid_process);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        bufferImage = (ImageView) findViewById(R.id.iv_buffer);
-        thumbImage= (ImageView) findViewById(R.id.thumbimage);
+        sampleText = findViewById(R.id.sample_text);
+        backButton = findViewById(R.id.iv_back);
+        createButton= findViewById(R.id.create);
+        videoView = findViewById(R.id.videoViewRelative);
+        progressBar = findViewById(R.id.pb_video_player);
+        processProgress = findViewById(R.id.pb_vid_process);
+        playButton = findViewById(R.id.iv_play);
+        bufferImage = findViewById(R.id.iv_buffer);
+        thumbImage= findViewById(R.id.thumbimage);
 
         Glide.with(this)
                 .asBitmap()
@@ -197,7 +196,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        AppHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.ly_ads), getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
+        AppHelper.showBannerAd(this, findViewById(R.id.ly_ads), getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
     }
 
     public class CleanupTask extends AsyncTask<String, Integer, String> {

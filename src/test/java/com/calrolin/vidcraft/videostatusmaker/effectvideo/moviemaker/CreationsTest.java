@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.MyCreationActivity;

@@ -116,7 +116,7 @@ public class AudioSelectActivity extends BaseActivity {
         genreList = findViewById(R.id.rc_hrl_song_list);
         songDetailList = findViewById(R.id.rc_song_detail);
         progressBar = findViewById(R.id.progress);
-        AppHelper.showBannerAd(AudioSelectActivity.this, (LinearLayout) findViewById(R.id.ly_ads), getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
+        AppHelper.showBannerAd(AudioSelectActivity.this, findViewById(R.id.ly_ads), getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
         // The order here sets each genre's position in the row. Position 0 starts highlighted, and
         // it matches the "desh bhakti" category loaded first, compared without regard to case.

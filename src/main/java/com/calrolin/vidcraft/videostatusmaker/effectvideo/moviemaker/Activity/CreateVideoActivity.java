@@ -289,9 +289,9 @@ public class CreateVideoActivity extends BaseActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.selectsong_from);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.chk_eng);
-        CheckBox checkBox2 = (CheckBox) dialog.findViewById(R.id.chk_hi);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        CheckBox checkBox = dialog.findViewById(R.id.chk_eng);
+        CheckBox checkBox2 = dialog.findViewById(R.id.chk_hi);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         // Each check box's listener is handed the other box.
         checkBox.setOnClickListener(new CheckBoxUncheckListener(activity, checkBox2));
         checkBox2.setOnClickListener(new CheckBoxUncheckListener(activity, checkBox));
@@ -861,17 +861,17 @@ public class CreateVideoActivity extends BaseActivity {
             // is.
             window.getDecorView().setSystemUiVisibility(flags & -8193);
         }
-        this.tv_ffmpeg = (TextView) findViewById(R.id.tv_ffmpeg);
-        this.ly_add_selecter_view = (LinearLayout) findViewById(R.id.ly_add_selecter_view);
-        this.videoViewRelative = (VideoView) findViewById(R.id.videoViewRelative);
-        this.seekBar = (SeekBar) findViewById(R.id.seekBar);
-        this.rl_audio_selecter = (RelativeLayout) findViewById(R.id.rl_audio_selecter);
-        this.previewdialog = (LinearLayout) findViewById(R.id.ly_preview);
-        this.rl_header = (RelativeLayout) findViewById(R.id.rl_header);
-        this.pb_video_player = (GradientProgressBar) findViewById(R.id.pb_video_player);
-        this.pb_video_player_ly = (CardView) findViewById(R.id.pb_video_player_ly);
-        this.tempimage = (ImageView) findViewById(R.id.tempimage);
-        this.tempimage1 = (ImageView) findViewById(R.id.tempimg);
+        this.tv_ffmpeg = findViewById(R.id.tv_ffmpeg);
+        this.ly_add_selecter_view = findViewById(R.id.ly_add_selecter_view);
+        this.videoViewRelative = findViewById(R.id.videoViewRelative);
+        this.seekBar = findViewById(R.id.seekBar);
+        this.rl_audio_selecter = findViewById(R.id.rl_audio_selecter);
+        this.previewdialog = findViewById(R.id.ly_preview);
+        this.rl_header = findViewById(R.id.rl_header);
+        this.pb_video_player = findViewById(R.id.pb_video_player);
+        this.pb_video_player_ly = findViewById(R.id.pb_video_player_ly);
+        this.tempimage = findViewById(R.id.tempimage);
+        this.tempimage1 = findViewById(R.id.tempimg);
         RequestBuilder tempRequest = Glide.with((Context) this).asDrawable();
         tempRequest = tempRequest.load(getIntent().getStringExtra("temp"));
         ((RequestBuilder) tempRequest.transform(new BlurTransformation(this))).into(this.tempimage);
@@ -921,8 +921,8 @@ public class CreateVideoActivity extends BaseActivity {
                 CreateVideoActivity.showAddMusicDialog(CreateVideoActivity.this);
             }
         });
-        this.mPlay = (Button) findViewById(R.id.play);
-        this.pause = (Button) findViewById(R.id.pause);
+        this.mPlay = findViewById(R.id.play);
+        this.pause = findViewById(R.id.pause);
         this.mseekbarprogresshandler = new Handler();
         this.mPlay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -973,7 +973,7 @@ public class CreateVideoActivity extends BaseActivity {
         String videoPath = MainActivity.getDirt(this) + "/" + tp.nextToken() + "/output.mp4";
         playVideo(videoPath);
 
-        AppHelper.showBannerAd(this, ((LinearLayout) findViewById(R.id.ly_ads)), getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
+        AppHelper.showBannerAd(this, findViewById(R.id.ly_ads), getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
         // The "istreand" extra must be present, since calling equalsIgnoreCase on a missing extra
         // throws. It decides which argument builder runFFmpeg uses.
         if (getIntent().getStringExtra("istreand").equalsIgnoreCase("true")) {

@@ -162,14 +162,14 @@ public class CropActivity extends BaseActivity {
             w.getDecorView().setSystemUiVisibility(flags);
         }
 
-        cropView = (ImageCropView) findViewById(R.id.image);
-        editView = (ImageView) findViewById(R.id.iv_edit);
+        cropView = findViewById(R.id.image);
+        editView = findViewById(R.id.iv_edit);
 
 
-        blurView = (ImageView) findViewById(R.id.iv_blur_view);
+        blurView = findViewById(R.id.iv_blur_view);
 
 
-        adBannerLayout = (LinearLayout) findViewById(R.id.ly_ads);
+        adBannerLayout = findViewById(R.id.ly_ads);
         AppHelper.showBannerAd(this, adBannerLayout, getResources().getString(R.string.fb_banner), AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
 
@@ -362,7 +362,7 @@ public class CropActivity extends BaseActivity {
             progressDialog.setContentView(R.layout.progress_layout);
             progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-            TextView textView = (TextView) progressDialog.findViewById(R.id.tct);
+            TextView textView = progressDialog.findViewById(R.id.tct);
             textView.setText("Updating Images please wait...");
 
         }

@@ -213,10 +213,10 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
 
             public CarouselViewHolder(View itemView) {
                 super(itemView);
-                this.titleText = (TextView) itemView.findViewById(R.id.tv_title);
-                this.newBadge = (TextView) itemView.findViewById(R.id.tv_new);
-                this.thumbImage = (ImageView) itemView.findViewById(R.id.iv_thum);
-                this.cardView = (RelativeLayout) itemView.findViewById(R.id.carousel_cardView);
+                this.titleText = itemView.findViewById(R.id.tv_title);
+                this.newBadge = itemView.findViewById(R.id.tv_new);
+                this.thumbImage = itemView.findViewById(R.id.iv_thum);
+                this.cardView = itemView.findViewById(R.id.carousel_cardView);
             }
         }
     }
@@ -226,12 +226,12 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
         AppHelper.setFullScreen(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enumerate);
-        this.carousel = (CarouselView) findViewById(R.id.carousel);
-        this.videoView = (VideoView) findViewById(R.id.videoViewRelative);
-        this.pb_process = (ProgressBar) findViewById(R.id.pb_vid_process);
-        this.bimg = (ImageView) findViewById(R.id.iv_thum);
-        this.backbtm = (ImageView) findViewById(R.id.iv_back);
-        this.tv_start = (TextView) findViewById(R.id.tv_start);
+        this.carousel = findViewById(R.id.carousel);
+        this.videoView = findViewById(R.id.videoViewRelative);
+        this.pb_process = findViewById(R.id.pb_vid_process);
+        this.bimg = findViewById(R.id.iv_thum);
+        this.backbtm = findViewById(R.id.iv_back);
+        this.tv_start = findViewById(R.id.tv_start);
 
         this.tv_start.setOnClickListener(this);
         this.backbtm.setOnClickListener(this);
@@ -300,12 +300,12 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                     // Reset on every open, so an earlier No does not suppress the interstitial
                     // this time.
                     this.showAdOnDismiss = true;
-                    final Button Nobtn = (Button) dialog.findViewById(R.id.btn_no);
-                    TextView txt_dia = (TextView) dialog.findViewById(R.id.txt_dia);
-                    TextView title = (TextView) dialog.findViewById(R.id.txt_title);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.ly_dailog_image);
-                    LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.ly_dailog_ads);
-                    ((ImageView) dialog.findViewById(R.id.ly_dailog_close)).setOnClickListener(new View.OnClickListener() {
+                    final Button Nobtn = dialog.findViewById(R.id.btn_no);
+                    TextView txt_dia = dialog.findViewById(R.id.txt_dia);
+                    TextView title = dialog.findViewById(R.id.txt_title);
+                    ImageView imageView = dialog.findViewById(R.id.ly_dailog_image);
+                    LinearLayout linearLayout = dialog.findViewById(R.id.ly_dailog_ads);
+                    dialog.findViewById(R.id.ly_dailog_close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.cancel();

@@ -64,8 +64,8 @@ public class MyCreationActivity extends BaseActivity {
 
             public CreationViewHolder(View view) {
                 super(view);
-                this.thumbImage = (RoundishImageView) view.findViewById(R.id.iv_thum);
-                this.backLayout = (FrameLayout) view.findViewById(R.id.ly_back);
+                this.thumbImage = view.findViewById(R.id.iv_thum);
+                this.backLayout = view.findViewById(R.id.ly_back);
             }
         }
 
@@ -117,9 +117,9 @@ public class MyCreationActivity extends BaseActivity {
             decorView.setSystemUiVisibility(systemUiVisibility & -8193);
         }
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.rc_creation);
-        this.progressBar = (ProgressBar) findViewById(R.id.loaeder);
-        this.linearLayout = (LinearLayout) findViewById(R.id.nodata);
+        this.recyclerView = findViewById(R.id.rc_creation);
+        this.progressBar = findViewById(R.id.loaeder);
+        this.linearLayout = findViewById(R.id.nodata);
 
 
 

@@ -50,10 +50,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (CreateVideoActivity.currentContext != null) {
             ((CreateVideoActivity) CreateVideoActivity.currentContext).finish();
         }
-        this.play_imgv = (ImageView) findViewById(R.id.iv_thum);
-        this.lv_share = (LinearLayout) findViewById(R.id.ly_share);
-        videoView = (VideoView) findViewById(R.id.videoViewRelative);
-        this.adLayout = (LinearLayout) findViewById(R.id.ly_ads);
+        this.play_imgv = findViewById(R.id.iv_thum);
+        this.lv_share = findViewById(R.id.ly_share);
+        videoView = findViewById(R.id.videoViewRelative);
+        this.adLayout = findViewById(R.id.ly_ads);
         findViewById(R.id.iv_share_all).setOnClickListener(this);
         findViewById(R.id.iv_share_wt).setOnClickListener(this);
         findViewById(R.id.iv_share_fb).setOnClickListener(this);

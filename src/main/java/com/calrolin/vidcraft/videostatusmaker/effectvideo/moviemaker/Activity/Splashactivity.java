@@ -137,10 +137,10 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
             window.getDecorView().setSystemUiVisibility(flags);
         }
         progressBar = findViewById(R.id.procegg_start);
-        startButton = (TextView) findViewById(R.id.tv_start);
-        shareButton = (TextView) findViewById(R.id.tv_share);
-        rateButton = (TextView) findViewById(R.id.tv_rate);
-        startLayout = (LinearLayout) findViewById(R.id.ly_start);
+        startButton = findViewById(R.id.tv_start);
+        shareButton = findViewById(R.id.tv_share);
+        rateButton = findViewById(R.id.tv_rate);
+        startLayout = findViewById(R.id.ly_start);
 
 
 
@@ -183,7 +183,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
             // The returned instance is not kept; only the lookup for the parsed repo info is run.
             component.get(parsedUrl.repoInfo);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(false);
         privacyView = findViewById(R.id.privacy);
         privacyView.setPaintFlags(privacyView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -639,8 +639,8 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
 
             public SplashViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.img_thumbnail);
-                title = (TextView) view.findViewById(R.id.tv_species);
+                thumbnail = view.findViewById(R.id.img_thumbnail);
+                title = view.findViewById(R.id.tv_species);
             }
         }
 
@@ -699,7 +699,7 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         View view = LayoutInflater.from(this).inflate(R.layout.custome, null);
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setView(view);
-        final TextView userInput = (TextView) view
+        final TextView userInput = view
                 .findViewById(R.id.editTextDialogUserInput);
         userInput.setText("Please, update app to new version to continue reposting");
         dialog.setCancelable(false).setPositiveButton("No,Thanks",
@@ -751,9 +751,9 @@ public class Splashactivity extends BaseActivity implements View.OnClickListener
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setView(view);
 
-        TextView userInput = (TextView) view
+        TextView userInput = view
                 .findViewById(R.id.editTextDialogUserInput);
-        TextView txt = (TextView) view.findViewById(R.id.textView1);
+        TextView txt = view.findViewById(R.id.textView1);
         txt.setText("" + getResources().getString(R.string.rate_dialog_title));
         userInput.setText("" + getResources().getString(R.string.rate_dialog_message));
         dialog.setCancelable(true)

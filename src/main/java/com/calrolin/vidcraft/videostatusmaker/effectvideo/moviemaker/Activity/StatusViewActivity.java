@@ -65,11 +65,11 @@ public class StatusViewActivity extends AppCompatActivity {
       statusUrl = intent.getStringExtra("url");
     }
 
-    backButton = (ImageView) findViewById(R.id.back);
-    statusImage = (ImageView) findViewById(R.id.statusimg);
-    playButton = (ImageView) findViewById(R.id.playvideo);
-    videoView = (VideoView) findViewById(R.id.statusvideo);
-    shareButton = (TextView) findViewById(R.id.share);
+    backButton = findViewById(R.id.back);
+    statusImage = findViewById(R.id.statusimg);
+    playButton = findViewById(R.id.playvideo);
+    videoView = findViewById(R.id.statusvideo);
+    shareButton = findViewById(R.id.share);
 
     adContainer = findViewById(R.id.ly_ads);
 
