@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -97,11 +98,11 @@ public class ContentServer {
             } else if ((name = match("/songs/([\\w-]+\\.mp3)", path)) != null) {
                 send(ex, bytes("songs/" + name));
             } else {
-                ex.sendResponseHeaders(404, -1);
+                ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             }
         } catch (IOException e) {
             // A missing data file (an unknown template or song) is a 404 as well.
-            ex.sendResponseHeaders(404, -1);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
         } finally {
             ex.close();
         }
@@ -177,7 +178,7 @@ public class ContentServer {
     }
 
     private static void send(HttpExchange ex, byte[] body) throws IOException {
-        ex.sendResponseHeaders(200, body.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

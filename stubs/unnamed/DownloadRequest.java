@@ -69,7 +69,7 @@ public class DownloadRequest implements Runnable {
                 connection.setRequestProperty("Range", "bytes=" + written + "-");
             }
             int code = connection.getResponseCode();
-            if (code >= 400) {
+            if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 fail(true, code, "HTTP " + code);
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         TextView chip = new TextView(parent.getContext());
         int padding = (int) (10 * parent.getResources().getDisplayMetrics().density);
         chip.setPadding(padding, padding / 2, padding, padding / 2);
-        chip.setTextColor(0xFFFFFFFF);
+        chip.setTextColor(Color.WHITE);
         return new RecyclerView.ViewHolder(chip) {
         };
     }

@@ -103,7 +103,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
         // The stored flag makes later broadcasts reuse the dialog built here instead of building
         // another.
-        if (!SettingsStore.appContext.getSharedPreferences("videoshare", 0).getBoolean("dialogregister", false)) {
+        if (!SettingsStore.prefs().getBoolean("dialogregister", false)) {
             dialog = new Dialog(context);
             dialog.setContentView(R.layout.no_connection_layout);
             TextView wifiSettingsTxt = dialog.findViewById(R.id.txt_wifi);

@@ -12,7 +12,7 @@ public class SettingsStore {
     public static Context appContext;
 
     public static SharedPreferences prefs() {
-        return appContext.getSharedPreferences("videoshare", 0);
+        return appContext.getSharedPreferences("videoshare", Context.MODE_PRIVATE);
     }
 
     public static void putBoolean(String key, boolean value) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -285,10 +287,10 @@ public class CreateVideoActivity extends BaseActivity {
 
     public static void showAddMusicDialog(CreateVideoActivity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.selectsong_from);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         CheckBox checkBox = dialog.findViewById(R.id.chk_eng);
         CheckBox checkBox2 = dialog.findViewById(R.id.chk_hi);
         TextView txt_ok = dialog.findViewById(R.id.txt_ok);
@@ -715,8 +717,7 @@ public class CreateVideoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 109) {
-            // -1 is the value of Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 previewdialog.setVisibility(View.VISIBLE);
                 String path = data.getStringExtra("result");
                 try {
@@ -848,18 +849,16 @@ public class CreateVideoActivity extends BaseActivity {
         if (instance != null) {
             instance.finish();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The system UI flags are read back after this write, so the light-status-bar bit set
-            // here is cleared again two lines below.
-            window.getDecorView().setSystemUiVisibility(8192);
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            // here is cleared again below.
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int flags = window.getDecorView().getSystemUiVisibility();
             window.setStatusBarColor(ContextCompat.getColor((Context) this, R.color.bg_color));
-            // -8193 is ~8192, so the mask clears only that bit and keeps every other flag as it
-            // is.
-            window.getDecorView().setSystemUiVisibility(flags & -8193);
+            window.getDecorView().setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         this.tv_ffmpeg = findViewById(R.id.tv_ffmpeg);
         this.ly_add_selecter_view = findViewById(R.id.ly_add_selecter_view);
@@ -900,14 +899,14 @@ public class CreateVideoActivity extends BaseActivity {
                     // this one runs.
                     CreateVideoActivity.this.tv_ffmpeg.setEnabled(false);
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = CreateVideoActivity.this.getWindow();
-                        window.getDecorView().setSystemUiVisibility(8192);
-                        window.clearFlags(67108864);
-                        window.addFlags(Integer.MIN_VALUE);
+                        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         int flags = window.getDecorView().getSystemUiVisibility();
                         window.setStatusBarColor(ContextCompat.getColor((Context) CreateVideoActivity.this, R.color.bg_color));
-                        window.getDecorView().setSystemUiVisibility(flags & -8193);
+                        window.getDecorView().setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                     // The timestamp in the name gives each final export its own file, while
                     // previews always reuse Preview.mp4.

@@ -4,11 +4,13 @@ import android.animation.Animator;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,17 +288,17 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                 // Items marked new open the reward dialog; all others go straight to MainActivity.
                 if (DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).is_new.equalsIgnoreCase("true")) {
                     final Dialog dialog = new Dialog(this);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.reward_layout);
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams wlp = window.getAttributes();
-                    wlp.gravity = 17;
-                    wlp.flags &= -5;
+                    wlp.gravity = Gravity.CENTER;
+                    wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                     window.setAttributes(wlp);
-                    dialog.getWindow().setLayout(-1, -2);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Reset on every open, so an earlier No does not suppress the interstitial
                     // this time.
                     this.showAdOnDismiss = true;
@@ -366,7 +368,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void onRewardedVideoAdFailedToLoad(int i) {
                                         Enumerate.this.rewarded = false;
-                                        Toast.makeText(Enumerate.this, "Try again later ", 0).show();
+                                        Toast.makeText(Enumerate.this, "Try again later ", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -388,7 +390,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                                 });
                                 return;
                             }
-                            Toast.makeText(Enumerate.this, "Try again later ", 0).show();
+                            Toast.makeText(Enumerate.this, "Try again later ", Toast.LENGTH_SHORT).show();
                         }
                     });
                     // Overrides the false set above. Dialog also makes itself cancelable again

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -104,17 +105,17 @@ public class MyCreationActivity extends BaseActivity {
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_my_creation);
-        // On API 21+ the status bar takes bg_color. The last call clears the same 8192 bit set
-        // first and keeps the other visibility bits as read back.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // On API 21+ the status bar takes bg_color. The last call clears the same light-status-bar
+        // bit set first and keeps the other visibility bits as read back.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(8192);
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int systemUiVisibility = decorView.getSystemUiVisibility();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
-            decorView.setSystemUiVisibility(systemUiVisibility & -8193);
+            decorView.setSystemUiVisibility(systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         this.recyclerView = findViewById(R.id.rc_creation);

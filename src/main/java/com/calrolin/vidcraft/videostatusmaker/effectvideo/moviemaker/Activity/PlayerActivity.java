@@ -108,7 +108,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                         // Finishes only when the file existed and was deleted; otherwise the
                         // dialog just closes with no message.
                         if (file.exists() && file.delete()) {
-                            Toast.makeText(PlayerActivity.this, "Deleted", 0).show();
+                            Toast.makeText(PlayerActivity.this, "Deleted", Toast.LENGTH_SHORT).show();
                             // Removing the path lets MyCreationActivity drop it from the grid on
                             // its next resume.
                             if (MyCreationActivity.creationPaths.contains(PlayerActivity.this.videoPath)) {

@@ -61,31 +61,31 @@ public class GradientProgressBar extends View {
   public GradientProgressBar(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientProgressBar);
-    this.startColor = typedArray.getColor(7, -16711936);
-    this.endColor = typedArray.getColor(3, -16776961);
-    this.strokeWidth = typedArray.getDimensionPixelSize(2, 8);
-    this.trackColor = typedArray.getColor(1, -3355444);
-    this.startAngle = typedArray.getInteger(6, 0);
-    this.progress = typedArray.getInteger(4, 0);
-    this.max = typedArray.getInteger(5, 100);
-    this.animationDuration = typedArray.getColor(0, 250);
+    this.startColor = typedArray.getColor(R.styleable.GradientProgressBar_gpb_startColor, Color.GREEN);
+    this.endColor = typedArray.getColor(R.styleable.GradientProgressBar_gpb_endColor, Color.BLUE);
+    this.strokeWidth = typedArray.getDimensionPixelSize(R.styleable.GradientProgressBar_gpb_borderWidth, 8);
+    this.trackColor = typedArray.getColor(R.styleable.GradientProgressBar_gpb_bgColor, Color.LTGRAY);
+    this.startAngle = typedArray.getInteger(R.styleable.GradientProgressBar_gpb_startAngle, 0);
+    this.progress = typedArray.getInteger(R.styleable.GradientProgressBar_gpb_progress, 0);
+    this.max = typedArray.getInteger(R.styleable.GradientProgressBar_gpb_progressMax, 100);
+    this.animationDuration = typedArray.getColor(R.styleable.GradientProgressBar_gpb_animDuration, 250);
     typedArray.recycle();
-    this.trackPaint = new Paint(1);
+    this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.trackPaint.setStyle(Paint.Style.STROKE);
     this.trackPaint.setStrokeWidth(this.strokeWidth);
     this.trackPaint.setColor(this.trackColor);
-    this.progressPaint = new Paint(1);
+    this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.progressPaint.setStyle(Paint.Style.STROKE);
     this.progressPaint.setStrokeWidth(this.strokeWidth);
-    this.startCapPaint = new Paint(1);
+    this.startCapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.startCapPaint.setStyle(Paint.Style.FILL);
     this.startCapPaint.setColor(this.startColor);
-    this.endCapPaint = new Paint(1);
+    this.endCapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.endCapPaint.setStyle(Paint.Style.FILL);
     this.endCapPaint.setColor(this.endColor);
-    this.gradientCapPaint = new Paint(1);
+    this.gradientCapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.gradientCapPaint.setStyle(Paint.Style.FILL);
-    this.outlinePaint = new Paint(1);
+    this.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.outlinePaint.setStyle(Paint.Style.STROKE);
     this.outlinePaint.setColor(Color.DKGRAY);
     this.arcBounds = new RectF();
@@ -186,28 +186,27 @@ public class GradientProgressBar extends View {
   
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    // Integer.MIN_VALUE is AT_MOST and 1073741824 is EXACTLY. AT_MOST takes the smaller of both
-    // sizes, EXACTLY keeps the given size, and UNSPECIFIED falls back to 100 px. The result is
+    // AT_MOST takes the smaller of both sizes, EXACTLY keeps the given size, and UNSPECIFIED falls back to 100 px. The result is
     // always square: AT_MOST 300 by 500 measures 300 by 300.
     int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
     int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
     int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
     int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
     int width = widthSize;
-    if (widthMode != Integer.MIN_VALUE) {
-      if (widthMode != 1073741824)
+    if (widthMode != View.MeasureSpec.AT_MOST) {
+      if (widthMode != View.MeasureSpec.EXACTLY)
         width = 100; 
     } else {
       width = Math.min(widthSize, heightSize);
     } 
     int height = heightSize;
-    if (heightMode != Integer.MIN_VALUE) {
-      if (heightMode != 1073741824)
+    if (heightMode != View.MeasureSpec.AT_MOST) {
+      if (heightMode != View.MeasureSpec.EXACTLY)
         height = 100; 
     } else {
       height = Math.min(widthSize, heightSize);
     } 
-    int measureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(width, height), 1073741824);
+    int measureSpec = View.MeasureSpec.makeMeasureSpec(Math.min(width, height), View.MeasureSpec.EXACTLY);
     super.onMeasure(measureSpec, measureSpec);
   }
   

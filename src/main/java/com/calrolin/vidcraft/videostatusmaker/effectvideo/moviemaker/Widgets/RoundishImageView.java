@@ -25,8 +25,8 @@ public class RoundishImageView extends ImageView {
   public RoundishImageView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundishImageView);
-    this.cornerRadius = typedArray.getDimensionPixelSize(0, 0);
-    this.roundedCorners = typedArray.getInt(1, 0);
+    this.cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundishImageView_cornerRadius, 0);
+    this.roundedCorners = typedArray.getInt(R.styleable.RoundishImageView_roundedCorners, 0);
     typedArray.recycle();
   }
   
