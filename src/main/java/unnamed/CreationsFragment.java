@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.RoundishImageView;
 
@@ -63,7 +62,7 @@ public class CreationsFragment extends Fragment {
             // no adapter.
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    AppHelper.logMessage(((AppHelper.LogLevel) null).MESSAGE, "FileName:" + files[i].getName());
+                    AppHelper.logMessage(AppHelper.LogLevel.MESSAGE, "FileName:" + files[i].getName());
                     // Only the exports, as in MyCreationActivity: the folder also holds .temp.
                     if (files[i].getName().endsWith(".mp4")) {
                         creationPaths.add(targetPath + "/" + files[i].getName());
@@ -118,8 +117,7 @@ public class CreationsFragment extends Fragment {
             CreationsFragment.CreationAdapter.CreationViewHolder creationViewHolder = (CreationsFragment.CreationAdapter.CreationViewHolder) holder;
             // Even positions are resized to 200x350 and odd ones to 200x450, which gives the two
             // staggered columns uneven heights.
-            RequestBuilder request = Glide.with(this.activity).load(creationPaths.get(position));
-            ((RequestBuilder) request.override(200, position % 2 == 0 ? 350 : 450)).into(creationViewHolder.thumb);
+            Glide.with(this.activity).load(creationPaths.get(position)).override(200, position % 2 == 0 ? 350 : 450).into(creationViewHolder.thumb);
             creationViewHolder.background.setBackgroundColor(this.colors[position]);
             creationViewHolder.background.setOnClickListener(new CreationClickListener(this,position));
         }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.WAImageModel;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.RoundishImageView;
@@ -106,7 +105,7 @@ public class StatusFragment extends Fragment {
             {
                 statusViewHolder.playIcon.setVisibility(View.GONE);
             }
-            ((RequestBuilder) ((RequestBuilder) Glide.with(requestManager).load(items.get(position).getPath()).centerCrop()).override(200, 250)).into(statusViewHolder.thumbnail);
+            Glide.with(requestManager).load(items.get(position).getPath()).centerCrop().override(200, 250).into(statusViewHolder.thumbnail);
             statusViewHolder.background.setBackgroundColor(colors[position]);
             // The listener captures position at bind time, and a new one is set on each rebind.
             statusViewHolder.itemView.setOnClickListener(new StatusItemClickListener(this, position));

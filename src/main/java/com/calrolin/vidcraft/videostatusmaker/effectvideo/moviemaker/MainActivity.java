@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Activity.CreateVideoActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.EffectMaster;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
@@ -179,10 +177,10 @@ public class MainActivity extends BaseActivity {
 
         if (getIntent().getStringExtra("bimg") != null) {
 
-            ((RequestBuilder<Bitmap>) Glide.with(this)
+            Glide.with(this)
                     .asBitmap()
                     .load(getIntent().getStringExtra("bimg"))
-                    .transform(new BlurTransformation(this)))
+                    .transform(new BlurTransformation(this))
                     .into(bufferImage);
         }
 

@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.MainActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.CustomData;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.ImagesData;
@@ -268,18 +267,18 @@ public class CreateVideoActivity extends BaseActivity {
             AppHelper.logMessage(AppHelper.LogLevel.MESSAGE, complexCMDArray.toString());
             commandArguments = complexCMDArray;
         }
-        String[] imageRes = (String[]) commandArguments.toArray(new String[commandArguments.size()]);
+        String[] imageRes = commandArguments.toArray(new String[commandArguments.size()]);
         Log.d("TAG", "CreateVideo: " + Arrays.toString(imageRes));
         try {
 
             String command = DataHolder.buildCommand(imageRes);
 
             // The duration lookup starts before the encode task is queued.
-            activity.new DurationTask().execute(new String[0]);
+            activity.new DurationTask().execute();
             FFmpegCallback callback = new FFmpegCallback(activity, isFinalOutput, output);
             // This runs on THREAD_POOL_EXECUTOR, while plain execute() uses the serial executor.
             // The encode therefore does not wait behind DurationTask or CleanupTask.
-            new AsyncFFmpegExecuteTask(FFmpeg.executionIdCounter.incrementAndGet(), command, callback).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new AsyncFFmpegExecuteTask(FFmpeg.executionIdCounter.incrementAndGet(), command, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
             Log.d("TAG", "CreateVideo: " + e.getMessage());
         }
@@ -668,7 +667,7 @@ public class CreateVideoActivity extends BaseActivity {
             // Keys run from 0 to size - 1 and index DataHolder.commandConfig.images by the same
             // number. The map must never hold more entries than the config has images.
             for (int j = 0; j < this.imageFilesWithinMap.size(); j++) {
-                this.images.add(new ImagesData((String) this.imageFilesWithinMap.get(Integer.valueOf(j)), DataHolder.commandConfig.images.get(j).w, DataHolder.commandConfig.images.get(j).h, DataHolder.commandConfig.images.get(j).prefix, DataHolder.commandConfig.images.get(j).postfix));
+                this.images.add(new ImagesData(this.imageFilesWithinMap.get(j), DataHolder.commandConfig.images.get(j).w, DataHolder.commandConfig.images.get(j).h, DataHolder.commandConfig.images.get(j).prefix, DataHolder.commandConfig.images.get(j).postfix));
                 if (reloadViews) {
                     View mLinearLayoutView = LayoutInflater.from(this).inflate(R.layout.selecter_view, null, false);
                     View rootView = ((ViewGroup) mLinearLayoutView).getChildAt(0);
@@ -695,7 +694,7 @@ public class CreateVideoActivity extends BaseActivity {
 
                 // The cleanup is queued on AsyncTask's serial executor and keeps running after
                 // finish().
-                new CleanupTask().execute(new String[0]);
+                new CleanupTask().execute();
                 CreateVideoActivity.this.finish();
             }
         });
@@ -706,7 +705,7 @@ public class CreateVideoActivity extends BaseActivity {
             }
         });
         AlertDialog alert11 = builder.create();
-        alert11.setTitle((CharSequence) "Confirm exit?");
+        alert11.setTitle("Confirm exit?");
         alert11.show();
     }
 
@@ -721,8 +720,7 @@ public class CreateVideoActivity extends BaseActivity {
                 previewdialog.setVisibility(View.VISIBLE);
                 String path = data.getStringExtra("result");
                 try {
-                    RequestBuilder bitmapGlideRequestBuilder = Glide.with(this).asBitmap();
-                    bitmapGlideRequestBuilder.load(path).into((ImageView) this.selectedView);
+                    Glide.with(this).asBitmap().load(path).into((ImageView) this.selectedView);
                     // The cropped path replaces the entry for the slot that was tapped;
                     // populateImages(false) then picks it up.
                     this.imageFilesWithinMap.put(selectedIndex, path);
@@ -732,7 +730,7 @@ public class CreateVideoActivity extends BaseActivity {
 
             } else {
                 previewdialog.setVisibility(android.view.View.INVISIBLE);
-                Toast.makeText((Context) this, "" + getResources().getString(R.string.fail_to_crop), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "" + getResources().getString(R.string.fail_to_crop), Toast.LENGTH_LONG).show();
             }
         } else {
             Uri selectedAudioUri;
@@ -747,9 +745,9 @@ public class CreateVideoActivity extends BaseActivity {
                         previewdialog.setVisibility(View.VISIBLE);
                         List<String> selectedPaths = data.getStringArrayListExtra("extra_result_selection_path");
                         try {
-                            AppHelper.showInterstitialThen((Activity) this, null);
-                            Intent intent2 = new Intent((Context) this, CropActivity.class);
-                            intent2.putExtra("path", ((String) selectedPaths.get(0)).toString());
+                            AppHelper.showInterstitialThen(this, null);
+                            Intent intent2 = new Intent(this, CropActivity.class);
+                            intent2.putExtra("path", selectedPaths.get(0));
                             // The crop size comes from the config entry of the slot being
                             // replaced.
                             intent2.putExtra("w", String.valueOf(DataHolder.commandConfig.images.get(selectedIndex).w));
@@ -764,12 +762,12 @@ public class CreateVideoActivity extends BaseActivity {
                     try {
                         selectedAudioUri = data.getData();
                         if (selectedAudioUri == null) {
-                            Toast.makeText((Context) this, "Audio select failed", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "Audio select failed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // A content URI is turned into a file path here, while request 10005 keeps
                         // the URI string itself as audiouri.
-                        audiouri = getPathFromUri((Context) this, selectedAudioUri);
+                        audiouri = getPathFromUri(this, selectedAudioUri);
                         releasePlayer();
                         this.mmediaplayer = MediaPlayer.create(this, Uri.parse(audiouri));
                         rl_audio_selecter.setVisibility(View.VISIBLE);
@@ -781,7 +779,7 @@ public class CreateVideoActivity extends BaseActivity {
                     } catch (Exception e) {
                         // getPathFromUri gives null for a Uri it cannot map: no music then.
                         audiouri = "";
-                        Toast.makeText((Context) this, "Cancel", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Cancel", Toast.LENGTH_SHORT).show();
                         previewdialog.setVisibility(android.view.View.INVISIBLE);
                         break;
                     }
@@ -790,7 +788,7 @@ public class CreateVideoActivity extends BaseActivity {
                         String audiopath = data.getStringExtra("data");
                         selectedAudioUri = Uri.parse(audiopath);
                         if (selectedAudioUri == null) {
-                            Toast.makeText((Context) this, "Audio select failed", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "Audio select failed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         audiouri = String.valueOf(selectedAudioUri);
@@ -803,7 +801,7 @@ public class CreateVideoActivity extends BaseActivity {
                         updateSeekBar();
                         break;
                     } catch (Exception e2) {
-                        Toast.makeText((Context) this, "Cancel", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Cancel", Toast.LENGTH_SHORT).show();
                         previewdialog.setVisibility(android.view.View.INVISIBLE);
                         break;
                     }
@@ -823,7 +821,7 @@ public class CreateVideoActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
-                new CleanupTask().execute(new String[0]);
+                new CleanupTask().execute();
                 CreateVideoActivity.this.finish();
             }
         });
@@ -835,7 +833,7 @@ public class CreateVideoActivity extends BaseActivity {
             }
         });
         AlertDialog alert11 = builder.create();
-        alert11.setTitle((CharSequence) "Confirm exit?");
+        alert11.setTitle("Confirm exit?");
         alert11.show();
     }
 
@@ -857,7 +855,7 @@ public class CreateVideoActivity extends BaseActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int flags = window.getDecorView().getSystemUiVisibility();
-            window.setStatusBarColor(ContextCompat.getColor((Context) this, R.color.bg_color));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
             window.getDecorView().setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         this.tv_ffmpeg = findViewById(R.id.tv_ffmpeg);
@@ -871,12 +869,8 @@ public class CreateVideoActivity extends BaseActivity {
         this.pb_video_player_ly = findViewById(R.id.pb_video_player_ly);
         this.tempimage = findViewById(R.id.tempimage);
         this.tempimage1 = findViewById(R.id.tempimg);
-        RequestBuilder tempRequest = Glide.with((Context) this).asDrawable();
-        tempRequest = tempRequest.load(getIntent().getStringExtra("temp"));
-        ((RequestBuilder) tempRequest.transform(new BlurTransformation(this))).into(this.tempimage);
-        RequestBuilder tempRequest1 = Glide.with((Context) this).asDrawable();
-        tempRequest1 = tempRequest1.load(getIntent().getStringExtra("temp"));
-        ((RequestBuilder) tempRequest1.transform(new BlurTransformation(this))).into(this.tempimage1);
+        Glide.with(this).asDrawable().load(getIntent().getStringExtra("temp")).transform(new BlurTransformation(this)).into(this.tempimage);
+        Glide.with(this).asDrawable().load(getIntent().getStringExtra("temp")).transform(new BlurTransformation(this)).into(this.tempimage1);
         populateImages(true);
         this.tv_ffmpeg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -905,7 +899,7 @@ public class CreateVideoActivity extends BaseActivity {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         int flags = window.getDecorView().getSystemUiVisibility();
-                        window.setStatusBarColor(ContextCompat.getColor((Context) CreateVideoActivity.this, R.color.bg_color));
+                        window.setStatusBarColor(ContextCompat.getColor(CreateVideoActivity.this, R.color.bg_color));
                         window.getDecorView().setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                     // The timestamp in the name gives each final export its own file, while
@@ -1010,7 +1004,7 @@ public class CreateVideoActivity extends BaseActivity {
     public void selectImage(View view) {
         this.selectedView = view;
         selectedIndex = Integer.parseInt(String.valueOf(view.getTag()));
-        WeakReference mContext = new WeakReference((Activity) this);
+        WeakReference mContext = new WeakReference(this);
         WeakReference mFragment = new WeakReference((Fragment) null);
         EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG);
         // reset the shared picker settings to their defaults

@@ -332,12 +332,12 @@ public class CropActivity extends BaseActivity {
                 // than the target's aspect fills the height, any other fills the width. For a
                 // 600x900 source into a 1080x1920 target, the new height is (1080/600)*900 = 1620.
                 newWidth = (int) ((height / (float) originalHeight) * originalWidth);
-                newHeight = (int) height;
+                newHeight = height;
 
                 bitmap3 = Bitmap.createScaledBitmap(bitmap3, newWidth, newHeight, false);
             } else {
                 newHeight = (int) ((width / (float) originalWidth) * originalHeight);
-                newWidth = (int) width;
+                newWidth = width;
 
                 bitmap3 = Bitmap.createScaledBitmap(bitmap3, newWidth, newHeight, false);
             }

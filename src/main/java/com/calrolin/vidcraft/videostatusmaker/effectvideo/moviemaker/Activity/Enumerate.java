@@ -28,7 +28,6 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.MainActivity;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.DossierData;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
@@ -88,8 +87,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
      * renders.
      */
     public final void videoViewp(String url, String murl) {
-        RequestBuilder requestBuilder = Glide.with(this).asBitmap().load(murl);
-        ((RequestBuilder) requestBuilder.transform(new BlurTransformation(this))).into(bimg);
+        Glide.with(this).asBitmap().load(murl).transform(new BlurTransformation(this)).into(bimg);
         pb_process.setVisibility(View.VISIBLE);
         videoView.setVideoURI(Uri.parse(url));
         videoView.start();
@@ -178,16 +176,16 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            ((CarouselViewHolder) holder).titleText.setText(((DossierData) this.items.get(position)).title);
+            ((CarouselViewHolder) holder).titleText.setText(this.items.get(position).title);
 
             Glide
                     .with(Enumerate.this)
-                    .load(((DossierData) this.items.get(position)).thumb_url)
+                    .load(this.items.get(position).thumb_url)
                     .into(((CarouselViewHolder) holder).thumbImage);
             ((CarouselViewHolder) holder).thumbImage.setOnClickListener(new CardClickListener(this));
-            ((CarouselViewHolder) holder).cardView.setBackgroundColor(((Integer) this.colors.get(position)).intValue());
+            ((CarouselViewHolder) holder).cardView.setBackgroundColor(this.colors.get(position).intValue());
             // is_new is compared ignoring case, so "TRUE" also shows the badge.
-            if (((DossierData) this.items.get(position)).is_new.equalsIgnoreCase("true")) {
+            if (this.items.get(position).is_new.equalsIgnoreCase("true")) {
                 ((CarouselViewHolder) holder).newBadge.setVisibility(View.VISIBLE);
                 GradientDrawable gd = new GradientDrawable();
                 // Radii come in pairs for top-left, top-right, bottom-right and bottom-left, so
@@ -255,7 +253,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
             if (DataHolder.dossierResponse.data.size() > 0) {
                 // The preview starts with whichever item the carousel reports as current once the
                 // adapter is set.
-                videoViewp(((DossierData) DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition())).video_url, ((DossierData) DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition())).thumb_url);
+                videoViewp(DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).video_url, DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).thumb_url);
             }
             this.carousel.setOnItemClickListener(new CarouselItemClickListener(this));
         } else {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Widgets.RoundishImageView;
@@ -85,10 +84,10 @@ public class MyCreationActivity extends BaseActivity {
             // Even positions load at 200x350 and odd ones at 200x450, giving the grid alternating
             // heights.
             CreationViewHolder creationViewHolder = (CreationViewHolder) viewHolder;
-            ((RequestBuilder) Glide
+            Glide
                     .with(MyCreationActivity.this)
                     .load(MyCreationActivity.creationPaths.get(i))
-                    .override(200, i % 2 == 0 ? 350 : 450))
+                    .override(200, i % 2 == 0 ? 350 : 450)
                     .into(creationViewHolder.thumbImage);
             creationViewHolder.backLayout.setBackgroundColor(this.colors[i]);
             creationViewHolder.backLayout.setOnClickListener(new CreationClickListener(this, i));

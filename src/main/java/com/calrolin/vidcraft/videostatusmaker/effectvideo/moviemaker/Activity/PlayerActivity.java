@@ -13,7 +13,6 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.R;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Util.MyApplication;
 import com.daimajia.androidanimations.library.Techniques;
@@ -65,9 +64,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // videoPath is set only here; delete and every share button act on it.
         if (getIntent().getStringExtra("url") != null) {
             videoPath = getIntent().getStringExtra("url");
-            RequestBuilder requestBuilder = Glide.with(this).asBitmap();
-            requestBuilder = requestBuilder.load(getIntent().getStringExtra("url"));
-            ((RequestBuilder) requestBuilder.transform(new BlurTransformation(this))).into(this.play_imgv);
+            Glide.with(this).asBitmap().load(getIntent().getStringExtra("url")).transform(new BlurTransformation(this)).into(this.play_imgv);
             MediaController mediaController = new MediaController(this);
             this.videoView.setMediaController(mediaController);
             this.videoView.setVideoPath(getIntent().getStringExtra("url"));

@@ -138,7 +138,7 @@ public class GradientProgressBar extends View {
         this.animator.cancel(); 
       // Starts from the last requested progress, not the angle on screen. A call made
       // mid-animation therefore starts from the previous target.
-      this.animator = ValueAnimator.ofFloat(new float[] { this.progress, value });
+      this.animator = ValueAnimator.ofFloat(this.progress, value);
       this.animator.setInterpolator(new AccelerateDecelerateInterpolator());
       this.animator.setDuration(this.animationDuration);
       this.animator.setTarget(Float.valueOf(this.sweepAngle));
