@@ -148,8 +148,8 @@ public class CreateVideoTest extends AppTest {
         create.seekBar.performAccessibilityAction(android.R.id.accessibilityActionSetProgress, progress);
         create.findViewById(R.id.iv_done_music).performClick();
 
-        assertEquals(View.VISIBLE, create.previewdialog.getVisibility());
-        create.previewdialog.performClick();
+        assertEquals(View.VISIBLE, create.previewLayout.getVisibility());
+        create.previewLayout.performClick();
         final File preview = new File(MainActivity.getDirt(create), "Preview.mp4");
         waitFor("the preview", () -> preview.getPath().equals(shadowOf(create.videoViewRelative).getVideoPath()));
         assertEquals(ShadowVideoView.START, shadowOf(create.videoViewRelative).getCurrentVideoState());

@@ -102,7 +102,7 @@ public class CreateVideoActivity extends BaseActivity {
     public View selectedView;
     public ImageView tempimage;
     public ImageView tempimage1;
-    public LinearLayout previewdialog;
+    public LinearLayout previewLayout;
     public RelativeLayout rl_audio_selecter;
     public RelativeLayout rl_header;
     public boolean isStreaming = false;
@@ -111,7 +111,7 @@ public class CreateVideoActivity extends BaseActivity {
      * stays "90", which ffmpeg reads as seconds.
      */
     public String audiouri = "", seekTimeaudio = "90";
-    public String tottalduraton = "00:00:00";
+    public String totalDuration = "00:00:00";
 
     public CreateVideoActivity() {
         new Handler();
@@ -139,14 +139,14 @@ public class CreateVideoActivity extends BaseActivity {
                 }
                 for (i = 0; i < activity.images.size(); i++) {
                     if (activity.images.get(i).prefix.size() != 0) {
-                        for (int j2 = 0; j2 < activity.images.get(i).prefix.size(); j2++) {
-                            complexCMDArray.add(DataHolder.quoteArg(activity.images.get(i).prefix.get(j2)));
+                        for (int j = 0; j < activity.images.get(i).prefix.size(); j++) {
+                            complexCMDArray.add(DataHolder.quoteArg(activity.images.get(i).prefix.get(j)));
                         }
                     }
                     complexCMDArray.add(activity.images.get(i).name);
                     if (activity.images.get(i).postfix.size() != 0) {
-                        for (int j3 = 0; j3 < activity.images.get(i).postfix.size(); j3++) {
-                            complexCMDArray.add(DataHolder.quoteArg(activity.images.get(i).postfix.get(j3)));
+                        for (int j = 0; j < activity.images.get(i).postfix.size(); j++) {
+                            complexCMDArray.add(DataHolder.quoteArg(activity.images.get(i).postfix.get(j)));
                         }
                     }
                 }
@@ -164,14 +164,14 @@ public class CreateVideoActivity extends BaseActivity {
                     // loop index is.
                     activity.firstInputName = activity.custom.get(0).name;
                     if (activity.custom.get(i).prefix.size() != 0) {
-                        for (int j4 = 0; j4 < activity.custom.get(i).prefix.size(); j4++) {
-                            complexCMDArray.add(DataHolder.quoteArg(activity.custom.get(i).prefix.get(j4)));
+                        for (int j = 0; j < activity.custom.get(i).prefix.size(); j++) {
+                            complexCMDArray.add(DataHolder.quoteArg(activity.custom.get(i).prefix.get(j)));
                         }
                     }
                     complexCMDArray.add(activity.custom.get(i).name);
                     if (activity.custom.get(i).postfix.size() != 0) {
-                        for (int j5 = 0; j5 < activity.custom.get(i).postfix.size(); j5++) {
-                            complexCMDArray.add(DataHolder.quoteArg(activity.custom.get(i).postfix.get(j5)));
+                        for (int j = 0; j < activity.custom.get(i).postfix.size(); j++) {
+                            complexCMDArray.add(DataHolder.quoteArg(activity.custom.get(i).postfix.get(j)));
                         }
                     }
                 }
@@ -197,8 +197,8 @@ public class CreateVideoActivity extends BaseActivity {
                     complexCMDArray.add(DataHolder.quoteArg(activity.audiouri));
                 }
                 if (DataHolder.commandConfig.inputOptions.size() != 0) {
-                    for (int j6 = 0; j6 < DataHolder.commandConfig.inputOptions.size(); j6++) {
-                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.inputOptions.get(j6)));
+                    for (int j = 0; j < DataHolder.commandConfig.inputOptions.size(); j++) {
+                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.inputOptions.get(j)));
                     }
                 }
                 // With no audio chosen, audioOnlyOptions are used; with a chosen track,
@@ -206,45 +206,45 @@ public class CreateVideoActivity extends BaseActivity {
                 // never both.
                 if (activity.audiouri.equals("")) {
                     if (DataHolder.commandConfig.audioOnlyOptions.size() != 0) {
-                        for (int j7 = 0; j7 < DataHolder.commandConfig.audioOnlyOptions.size(); j7++) {
-                            complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.audioOnlyOptions.get(j7)));
+                        for (int j = 0; j < DataHolder.commandConfig.audioOnlyOptions.size(); j++) {
+                            complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.audioOnlyOptions.get(j)));
                         }
                     }
                 } else if (DataHolder.commandConfig.audioInputOptions.size() != 0) {
-                    for (int j8 = 0; j8 < DataHolder.commandConfig.audioInputOptions.size(); j8++) {
-                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.audioInputOptions.get(j8)));
+                    for (int j = 0; j < DataHolder.commandConfig.audioInputOptions.size(); j++) {
+                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.audioInputOptions.get(j)));
                     }
                 }
                 if (DataHolder.commandConfig.videoOptions.size() != 0) {
-                    for (int j9 = 0; j9 < DataHolder.commandConfig.videoOptions.size(); j9++) {
-                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.videoOptions.get(j9)));
+                    for (int j = 0; j < DataHolder.commandConfig.videoOptions.size(); j++) {
+                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.videoOptions.get(j)));
                     }
                 }
                 if (DataHolder.commandConfig.filterOptions.size() != 0) {
-                    for (int j10 = 0; j10 < DataHolder.commandConfig.filterOptions.size(); j10++) {
-                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.filterOptions.get(j10)));
+                    for (int j = 0; j < DataHolder.commandConfig.filterOptions.size(); j++) {
+                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.filterOptions.get(j)));
                     }
                 }
                 if (DataHolder.commandConfig.codecOptions.size() != 0) {
-                    for (int j11 = 0; j11 < DataHolder.commandConfig.codecOptions.size(); j11++) {
-                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.codecOptions.get(j11)));
+                    for (int j = 0; j < DataHolder.commandConfig.codecOptions.size(); j++) {
+                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.codecOptions.get(j)));
                     }
                 }
                 if (!activity.audiouri.equals("")) {
                     if (DataHolder.commandConfig.audioFilterOptions.size() != 0) {
-                        for (int j12 = 0; j12 < DataHolder.commandConfig.audioFilterOptions.size(); j12++) {
-                            complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.audioFilterOptions.get(j12)));
+                        for (int j = 0; j < DataHolder.commandConfig.audioFilterOptions.size(); j++) {
+                            complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.audioFilterOptions.get(j)));
                         }
                     }
                 }
                 if (DataHolder.commandConfig.outputOptions.size() != 0) {
-                    for (int j13 = 0; j13 < DataHolder.commandConfig.outputOptions.size(); j13++) {
-                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.outputOptions.get(j13)));
+                    for (int j = 0; j < DataHolder.commandConfig.outputOptions.size(); j++) {
+                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.outputOptions.get(j)));
                     }
                 }
                 if (DataHolder.commandConfig.endOptions.size() != 0) {
-                    for (int j14 = 0; j14 < DataHolder.commandConfig.endOptions.size(); j14++) {
-                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.endOptions.get(j14)));
+                    for (int j = 0; j < DataHolder.commandConfig.endOptions.size(); j++) {
+                        complexCMDArray.add(DataHolder.quoteArg(DataHolder.commandConfig.endOptions.get(j)));
                     }
                 }
                 // With no separate audio input, the audio stream is copied as it is rather than
@@ -267,11 +267,11 @@ public class CreateVideoActivity extends BaseActivity {
             AppHelper.logMessage(AppHelper.LogLevel.MESSAGE, complexCMDArray.toString());
             commandArguments = complexCMDArray;
         }
-        String[] imageRes = commandArguments.toArray(new String[commandArguments.size()]);
-        Log.d("TAG", "CreateVideo: " + Arrays.toString(imageRes));
+        String[] arguments = commandArguments.toArray(new String[commandArguments.size()]);
+        Log.d("TAG", "CreateVideo: " + Arrays.toString(arguments));
         try {
 
-            String command = DataHolder.buildCommand(imageRes);
+            String command = DataHolder.buildCommand(arguments);
 
             // The duration lookup starts before the encode task is queued.
             activity.new DurationTask().execute();
@@ -290,13 +290,13 @@ public class CreateVideoActivity extends BaseActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.selectsong_from);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        CheckBox checkBox = dialog.findViewById(R.id.chk_eng);
-        CheckBox checkBox2 = dialog.findViewById(R.id.chk_hi);
+        CheckBox deviceBox = dialog.findViewById(R.id.chk_eng);
+        CheckBox onlineBox = dialog.findViewById(R.id.chk_hi);
         TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         // Each check box's listener is handed the other box.
-        checkBox.setOnClickListener(new CheckBoxUncheckListener(activity, checkBox2));
-        checkBox2.setOnClickListener(new CheckBoxUncheckListener(activity, checkBox));
-        txt_ok.setOnClickListener(new OkClickListener(activity, dialog, checkBox, checkBox2));
+        deviceBox.setOnClickListener(new CheckBoxUncheckListener(activity, onlineBox));
+        onlineBox.setOnClickListener(new CheckBoxUncheckListener(activity, deviceBox));
+        txt_ok.setOnClickListener(new OkClickListener(activity, dialog, deviceBox, onlineBox));
         dialog.show();
     }
 
@@ -322,8 +322,8 @@ public class CreateVideoActivity extends BaseActivity {
                     File file = files[i];
                     try {
                         forceDelete(file);
-                    } catch (IOException e2) {
-                        failCause = e2;
+                    } catch (IOException e) {
+                        failCause = e;
                     }
                     i++;
                 }
@@ -387,12 +387,12 @@ public class CreateVideoActivity extends BaseActivity {
                     // and the number is the row _id. For a type other than image, video or audio,
                     // contentUri stays null.
                     split = DocumentsContract.getDocumentId(uri).split(":");
-                    String type2 = split[0];
-                    if ("image".equals(type2)) {
+                    String type = split[0];
+                    if ("image".equals(type)) {
                         contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(type2)) {
+                    } else if ("video".equals(type)) {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(type2)) {
+                    } else if ("audio".equals(type)) {
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
                     return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
@@ -430,22 +430,22 @@ public class CreateVideoActivity extends BaseActivity {
                 }
                 commandList.add(dir + DataHolder.commandConfig.initial_inputs.get(i).name);
                 if (DataHolder.commandConfig.initial_inputs.get(i).postfix.size() > 0) {
-                    for (int j2 = 0; j2 < DataHolder.commandConfig.initial_inputs.get(i).postfix.size(); j2++) {
-                        commandList.add(DataHolder.commandConfig.initial_inputs.get(i).postfix.get(j2));
+                    for (int j = 0; j < DataHolder.commandConfig.initial_inputs.get(i).postfix.size(); j++) {
+                        commandList.add(DataHolder.commandConfig.initial_inputs.get(i).postfix.get(j));
                     }
                 }
             }
             for (i = 0; i < this.images.size(); i++) {
 
                 if (this.images.get(i).prefix.size() > 0) {
-                    for (int j4 = 0; j4 < this.images.get(i).prefix.size(); j4++) {
-                        commandList.add(this.images.get(i).prefix.get(j4));
+                    for (int j = 0; j < this.images.get(i).prefix.size(); j++) {
+                        commandList.add(this.images.get(i).prefix.get(j));
                     }
                 }
                 commandList.add(this.images.get(i).name);
                 if (this.images.get(i).postfix.size() > 0) {
-                    for (int j5 = 0; j5 < this.images.get(i).postfix.size(); j5++) {
-                        commandList.add(this.images.get(i).postfix.get(j5));
+                    for (int j = 0; j < this.images.get(i).postfix.size(); j++) {
+                        commandList.add(this.images.get(i).postfix.get(j));
                     }
                 }
             }
@@ -460,66 +460,66 @@ public class CreateVideoActivity extends BaseActivity {
                 commandList.add(audiouri);
             }
             if (DataHolder.commandConfig.inputOptions.size() > 0) {
-                for (int j6 = 0; j6 < DataHolder.commandConfig.inputOptions.size(); j6++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.inputOptions.get(j6)));
+                for (int j = 0; j < DataHolder.commandConfig.inputOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.inputOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.audioOnlyOptions.size() > 0) {
-                for (int j7 = 0; j7 < DataHolder.commandConfig.audioOnlyOptions.size(); j7++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioOnlyOptions.get(j7)));
+                for (int j = 0; j < DataHolder.commandConfig.audioOnlyOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioOnlyOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.videoOptions.size() > 0) {
-                for (int j8 = 0; j8 < DataHolder.commandConfig.videoOptions.size(); j8++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.videoOptions.get(j8)));
+                for (int j = 0; j < DataHolder.commandConfig.videoOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.videoOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.audioFilterOptions.size() > 0) {
-                for (int j9 = 0; j9 < DataHolder.commandConfig.audioFilterOptions.size(); j9++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioFilterOptions.get(j9)));
+                for (int j = 0; j < DataHolder.commandConfig.audioFilterOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioFilterOptions.get(j)));
                 }
             }
             // Without a chosen track codecOptions are used; with one, audioCodecOptions replace
             // them.
             if (audiouri.equals("")) {
                 if (DataHolder.commandConfig.codecOptions.size() > 0) {
-                    for (int j10 = 0; j10 < DataHolder.commandConfig.codecOptions.size(); j10++) {
-                        commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.codecOptions.get(j10)));
+                    for (int j = 0; j < DataHolder.commandConfig.codecOptions.size(); j++) {
+                        commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.codecOptions.get(j)));
                     }
                 }
             } else if (DataHolder.commandConfig.audioCodecOptions.size() > 0) {
-                for (int j11 = 0; j11 < DataHolder.commandConfig.audioCodecOptions.size(); j11++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioCodecOptions.get(j11)));
+                for (int j = 0; j < DataHolder.commandConfig.audioCodecOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.audioCodecOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.filterOptions.size() > 0) {
-                for (int j12 = 0; j12 < DataHolder.commandConfig.filterOptions.size(); j12++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.filterOptions.get(j12)));
+                for (int j = 0; j < DataHolder.commandConfig.filterOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.filterOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.outputOptions.size() > 0) {
-                for (int j13 = 0; j13 < DataHolder.commandConfig.outputOptions.size(); j13++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.outputOptions.get(j13)));
+                for (int j = 0; j < DataHolder.commandConfig.outputOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.outputOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.extraOptions.size() > 0) {
-                for (int j14 = 0; j14 < DataHolder.commandConfig.extraOptions.size(); j14++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.extraOptions.get(j14)));
+                for (int j = 0; j < DataHolder.commandConfig.extraOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.extraOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.mapOptions.size() > 0) {
-                for (int j15 = 0; j15 < DataHolder.commandConfig.mapOptions.size(); j15++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.mapOptions.get(j15)));
+                for (int j = 0; j < DataHolder.commandConfig.mapOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.mapOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.extraEndOptions.size() > 0) {
-                for (int j16 = 0; j16 < DataHolder.commandConfig.extraEndOptions.size(); j16++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.extraEndOptions.get(j16)));
+                for (int j = 0; j < DataHolder.commandConfig.extraEndOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.extraEndOptions.get(j)));
                 }
             }
             if (DataHolder.commandConfig.endOptions.size() > 0) {
-                for (int j17 = 0; j17 < DataHolder.commandConfig.endOptions.size(); j17++) {
-                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.endOptions.get(j17)));
+                for (int j = 0; j < DataHolder.commandConfig.endOptions.size(); j++) {
+                    commandList.add(DataHolder.quoteArg(DataHolder.commandConfig.endOptions.get(j)));
                 }
             }
             commandList.add("-flags");
@@ -704,9 +704,9 @@ public class CreateVideoActivity extends BaseActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.setTitle("Confirm exit?");
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.setTitle("Confirm exit?");
+        alert.show();
     }
 
     /**
@@ -717,7 +717,7 @@ public class CreateVideoActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 109) {
             if (resultCode == RESULT_OK) {
-                previewdialog.setVisibility(View.VISIBLE);
+                previewLayout.setVisibility(View.VISIBLE);
                 String path = data.getStringExtra("result");
                 try {
                     Glide.with(this).asBitmap().load(path).into((ImageView) this.selectedView);
@@ -729,7 +729,7 @@ public class CreateVideoActivity extends BaseActivity {
                 }
 
             } else {
-                previewdialog.setVisibility(android.view.View.INVISIBLE);
+                previewLayout.setVisibility(android.view.View.INVISIBLE);
                 Toast.makeText(this, "" + getResources().getString(R.string.fail_to_crop), Toast.LENGTH_LONG).show();
             }
         } else {
@@ -739,22 +739,22 @@ public class CreateVideoActivity extends BaseActivity {
                     // The picker result is judged only by whether data is null; resultCode is not
                     // checked.
                     if (data == null) {
-                        previewdialog.setVisibility(View.INVISIBLE);
+                        previewLayout.setVisibility(View.INVISIBLE);
                         break;
                     } else {
-                        previewdialog.setVisibility(View.VISIBLE);
+                        previewLayout.setVisibility(View.VISIBLE);
                         List<String> selectedPaths = data.getStringArrayListExtra("extra_result_selection_path");
                         try {
                             AppHelper.showInterstitialThen(this, null);
-                            Intent intent2 = new Intent(this, CropActivity.class);
-                            intent2.putExtra("path", selectedPaths.get(0));
+                            Intent intent = new Intent(this, CropActivity.class);
+                            intent.putExtra("path", selectedPaths.get(0));
                             // The crop size comes from the config entry of the slot being
                             // replaced.
-                            intent2.putExtra("w", String.valueOf(DataHolder.commandConfig.images.get(selectedIndex).w));
-                            intent2.putExtra("h", String.valueOf(DataHolder.commandConfig.images.get(selectedIndex).h));
-                            startActivityForResult(intent2, 109);
+                            intent.putExtra("w", String.valueOf(DataHolder.commandConfig.images.get(selectedIndex).w));
+                            intent.putExtra("h", String.valueOf(DataHolder.commandConfig.images.get(selectedIndex).h));
+                            startActivityForResult(intent, 109);
                             break;
-                        } catch (Throwable th2) {
+                        } catch (Throwable e) {
                             break;
                         }
                     }
@@ -772,7 +772,7 @@ public class CreateVideoActivity extends BaseActivity {
                         this.mmediaplayer = MediaPlayer.create(this, Uri.parse(audiouri));
                         rl_audio_selecter.setVisibility(View.VISIBLE);
                         videoViewRelative.stopPlayback();
-                        previewdialog.setVisibility(android.view.View.VISIBLE);
+                        previewLayout.setVisibility(android.view.View.VISIBLE);
                         startPlay();
                         updateSeekBar();
                         break;
@@ -780,7 +780,7 @@ public class CreateVideoActivity extends BaseActivity {
                         // getPathFromUri gives null for a Uri it cannot map: no music then.
                         audiouri = "";
                         Toast.makeText(this, "Cancel", Toast.LENGTH_SHORT).show();
-                        previewdialog.setVisibility(android.view.View.INVISIBLE);
+                        previewLayout.setVisibility(android.view.View.INVISIBLE);
                         break;
                     }
                 case 10005:
@@ -796,13 +796,13 @@ public class CreateVideoActivity extends BaseActivity {
                         this.mmediaplayer = MediaPlayer.create(this, selectedAudioUri);
                         rl_audio_selecter.setVisibility(View.VISIBLE);
                         videoViewRelative.stopPlayback();
-                        previewdialog.setVisibility(android.view.View.VISIBLE);
+                        previewLayout.setVisibility(android.view.View.VISIBLE);
                         startPlay();
                         updateSeekBar();
                         break;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         Toast.makeText(this, "Cancel", Toast.LENGTH_SHORT).show();
-                        previewdialog.setVisibility(android.view.View.INVISIBLE);
+                        previewLayout.setVisibility(android.view.View.INVISIBLE);
                         break;
                     }
                 default:
@@ -832,9 +832,9 @@ public class CreateVideoActivity extends BaseActivity {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.setTitle("Confirm exit?");
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.setTitle("Confirm exit?");
+        alert.show();
     }
 
     @Override
@@ -863,7 +863,7 @@ public class CreateVideoActivity extends BaseActivity {
         this.videoViewRelative = findViewById(R.id.videoViewRelative);
         this.seekBar = findViewById(R.id.seekBar);
         this.rl_audio_selecter = findViewById(R.id.rl_audio_selecter);
-        this.previewdialog = findViewById(R.id.ly_preview);
+        this.previewLayout = findViewById(R.id.ly_preview);
         this.rl_header = findViewById(R.id.rl_header);
         this.pb_video_player = findViewById(R.id.pb_video_player);
         this.pb_video_player_ly = findViewById(R.id.pb_video_player_ly);
@@ -882,13 +882,13 @@ public class CreateVideoActivity extends BaseActivity {
                 }
                 if (CreateVideoActivity.this.imageFilesWithinMap.size() > 0) {
                     CreateVideoActivity.this.videoViewRelative.stopPlayback();
-                    CreateVideoActivity.this.previewdialog.setVisibility(android.view.View.INVISIBLE);
+                    CreateVideoActivity.this.previewLayout.setVisibility(android.view.View.INVISIBLE);
                     CreateVideoActivity.this.pb_video_player.setVisibility(android.view.View.VISIBLE);
                     CreateVideoActivity.this.ly_add_selecter_view.setVisibility(android.view.View.INVISIBLE);
                     CreateVideoActivity.this.rl_header.setVisibility(android.view.View.INVISIBLE);
                     CreateVideoActivity.this.videoViewRelative.setVisibility(android.view.View.INVISIBLE);
                     CreateVideoActivity.this.pb_video_player_ly.setVisibility(android.view.View.VISIBLE);
-                    AppHelper.logMessage(AppHelper.LogLevel.MESSAGE, "TOTAL:: " + CreateVideoActivity.this.tottalduraton);
+                    AppHelper.logMessage(AppHelper.LogLevel.MESSAGE, "TOTAL:: " + CreateVideoActivity.this.totalDuration);
                     // The button is disabled so a second tap cannot start another encode while
                     // this one runs.
                     CreateVideoActivity.this.tv_ffmpeg.setEnabled(false);
@@ -927,11 +927,11 @@ public class CreateVideoActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        this.previewdialog.setOnClickListener(new View.OnClickListener() {
+        this.previewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CreateVideoActivity.this.populateImages(false);
-                CreateVideoActivity.this.previewdialog.setVisibility(android.view.View.INVISIBLE);
+                CreateVideoActivity.this.previewLayout.setVisibility(android.view.View.INVISIBLE);
 
                 if (CreateVideoActivity.this.imageFilesWithinMap.size() > 0) {
                     CreateVideoActivity.this.videoViewRelative.stopPlayback();
@@ -1059,7 +1059,7 @@ public class CreateVideoActivity extends BaseActivity {
                 activity.startActivityForResult(intent, 505);
             }
         }
-        this.previewdialog.setVisibility(android.view.View.VISIBLE);
+        this.previewLayout.setVisibility(android.view.View.VISIBLE);
     }
 
     /**

@@ -65,16 +65,16 @@ public class CropActivity extends BaseActivity {
         try {
             // This keeps the text before the first dot. An empty name, or one made only of dots,
             // throws in nextToken(); the catch then leaves imgFile null.
-            String dimonsion = new StringTokenizer(MainActivity.getFileName(this), ".").nextToken();
-            String path = MainActivity.getDirt(CropActivity.this) + "/" + dimonsion + "/";
+            String folderName = new StringTokenizer(MainActivity.getFileName(this), ".").nextToken();
+            String path = MainActivity.getDirt(CropActivity.this) + "/" + folderName + "/";
             // The extension includes the dot. A path with no dot makes substring(-1) throw, which
             // is caught and returns null.
-            String orgfile = imagePath.substring(this.imagePath.lastIndexOf("."));
+            String extension = imagePath.substring(this.imagePath.lastIndexOf("."));
             // Names have one-second resolution, so two saves within the same second produce the
             // same file name.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-            String format = dateFormat.format(Calendar.getInstance().getTime());
-            imgFile = new File(path, "IMG_" + format + orgfile);
+            String timestamp = dateFormat.format(Calendar.getInstance().getTime());
+            imgFile = new File(path, "IMG_" + timestamp + extension);
 
             fos = new FileOutputStream(imgFile);
 
@@ -129,19 +129,15 @@ public class CropActivity extends BaseActivity {
     }
 
     public void onClickRestoreButton(View view) {
-        ImageCropView view1 = cropView;
-        view1.restoreRequested = true;
-        view1.refitRequested = true;
-        view1.offsetX = 0;
-        view1.offsetY = 0;
-        float zero = 0;
-        // Dividing float zero by zero yields NaN, and that is the value written to restoreScale
-        // here.
-        view1.restoreScale = zero / zero;
-        (view1.displayMatrix = new Matrix()).setValues(view1.initialMatrixValues);
-        view1.setImageMatrix(view1.getImageViewMatrix());
-        view1.postInvalidate();
-        view1.requestLayout();
+        cropView.restoreRequested = true;
+        cropView.refitRequested = true;
+        cropView.offsetX = 0;
+        cropView.offsetY = 0;
+        cropView.restoreScale = Float.NaN;
+        (cropView.displayMatrix = new Matrix()).setValues(cropView.initialMatrixValues);
+        cropView.setImageMatrix(cropView.getImageViewMatrix());
+        cropView.postInvalidate();
+        cropView.requestLayout();
     }
 
     @Override
@@ -259,7 +255,7 @@ public class CropActivity extends BaseActivity {
             Bitmap blurredBitmap;
             // This second decode stays unblurred and is drawn as the foreground over the blurred
             // square.
-            Bitmap bitmap3 = BitmapFactory.decodeFile(imagePath);
+            Bitmap foreground = BitmapFactory.decodeFile(imagePath);
             Bitmap squareBitmap;
             float myScale = .6f;
             // The source is shrunk to 60% before blurring, so 2000x1500 becomes 1200x900.
@@ -324,8 +320,8 @@ public class CropActivity extends BaseActivity {
             squareBitmap = Bitmap.createScaledBitmap(squareBitmap, width, height, false);
 
             int newHeight = 0, newWidth = 0;
-            int originalHeight = bitmap3.getHeight();
-            int originalWidth = bitmap3.getWidth();
+            int originalHeight = foreground.getHeight();
+            int originalWidth = foreground.getWidth();
 
             if (originalHeight * (long) width >= originalWidth * (long) height) {
                 // The source is fitted inside the target, keeping the aspect ratio: a source taller
@@ -334,19 +330,19 @@ public class CropActivity extends BaseActivity {
                 newWidth = (int) ((height / (float) originalHeight) * originalWidth);
                 newHeight = height;
 
-                bitmap3 = Bitmap.createScaledBitmap(bitmap3, newWidth, newHeight, false);
+                foreground = Bitmap.createScaledBitmap(foreground, newWidth, newHeight, false);
             } else {
                 newHeight = (int) ((width / (float) originalWidth) * originalHeight);
                 newWidth = width;
 
-                bitmap3 = Bitmap.createScaledBitmap(bitmap3, newWidth, newHeight, false);
+                foreground = Bitmap.createScaledBitmap(foreground, newWidth, newHeight, false);
             }
 
             Canvas canvas = new Canvas(resultBitmap);
             canvas.drawBitmap(squareBitmap, new Matrix(), null);
             // The fitted image is centred over the blurred backdrop. For a 1080x1920 target and a
             // 1000x800 source, the image becomes 1080x864 and is drawn at (0, 528).
-            canvas.drawBitmap(bitmap3, (width - bitmap3.getWidth()) / 2, (height - bitmap3.getHeight()) / 2, null);
+            canvas.drawBitmap(foreground, (width - foreground.getWidth()) / 2, (height - foreground.getHeight()) / 2, null);
 
             // The result reaches the views through the UI thread, and the task itself returns
             // null.
