@@ -22,6 +22,6 @@ public class CarouselItemClickListener implements CarouselView.OnItemClickListen
     public void onItemClick(RecyclerView.Adapter adapter, View view, int position, int adapterPosition) {
         activity.carousel.scrollToAdapterPosition(adapterPosition);
         DossierData item = activity.carouselAdapter.items.get(adapterPosition);
-        activity.videoViewp(item.video_url, item.thumb_url);
+        activity.playPreview(item.video_url, item.thumb_url);
     }
 }

@@ -158,7 +158,6 @@ public class MainActivity extends BaseActivity {
         if (!myDir.exists()) {
             myDir.mkdir();
         }
-        String savePath = myDir.getAbsolutePath().toString();
 
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,12 +210,12 @@ public class MainActivity extends BaseActivity {
                 // Removes both the downloaded archive and the folder named after the part of its
                 // name before the first dot.
                 String fName = new StringTokenizer(getFileName(MainActivity.this), ".").nextToken();
-                String videoPath = getDirt(MainActivity.this) + "/" + getFileName(MainActivity.this);
-                File fileVideo = new File(videoPath);
-                if (fileVideo.exists()) fileVideo.delete();
+                String archivePath = getDirt(MainActivity.this) + "/" + getFileName(MainActivity.this);
+                File archiveFile = new File(archivePath);
+                if (archiveFile.exists()) archiveFile.delete();
 
-                File file = new File(getDirt(MainActivity.this) + "/" + fName);
-                deleteDirectory(file);
+                File folder = new File(getDirt(MainActivity.this) + "/" + fName);
+                deleteDirectory(folder);
             }
             catch ( Exception e ) {
                 e.printStackTrace();
@@ -315,13 +314,13 @@ public class MainActivity extends BaseActivity {
 
         final String fileName = getFileName(MainActivity.this);
 
-        String key = stringFromJNI(MainActivity.this);
+        String zipUrl = stringFromJNI(MainActivity.this);
         String downloadPath = getDirt(MainActivity.this);
-        String key2 = "/" + fileName;
-        DownloadRequestBuilder params1 = new DownloadRequestBuilder(key, downloadPath, key2);
+        String downloadName = "/" + fileName;
+        DownloadRequestBuilder downloadBuilder = new DownloadRequestBuilder(zipUrl, downloadPath, downloadName);
 
 
-        final DownloadRequest task = new DownloadRequest(params1);
+        final DownloadRequest task = new DownloadRequest(downloadBuilder);
 
         task.pauseListener = new PauseListener() {
             @Override
@@ -383,11 +382,10 @@ public class MainActivity extends BaseActivity {
 
         // The folder name is the file name up to its first dot, so "clip.zip" gives the folder
         // "clip"; cleanup and doneExtract build the same path.
-        String token2 = new StringTokenizer(getFileName(MainActivity.this), ".").nextToken();
-        String savePath;
-        savePath = getDirt(MainActivity.this) + "/" + token2 + "/" + "output.mp4";
+        String folderName = new StringTokenizer(getFileName(MainActivity.this), ".").nextToken();
+        String videoPath = getDirt(MainActivity.this) + "/" + folderName + "/" + "output.mp4";
 
-        videoView.setVideoPath(savePath);
+        videoView.setVideoPath(videoPath);
 
         videoView.start();
 
@@ -442,27 +440,27 @@ public class MainActivity extends BaseActivity {
         registerReceiver(receiver, MyApplication.connectivityIntentFilter);
     }
 
-    public void doneExtract(final Activity activity,String url,String destinationFile){
+    public void doneExtract(final Activity activity,String archivePath,String destinationDir){
         String password=getZparam(activity);
         try {
-            ZipFile zipFile = new ZipFile(url);
+            ZipFile zipFile = new ZipFile(archivePath);
             // The password is set only for encrypted archives; plain ones extract without it.
             if (zipFile.isEncrypted()) {
                 zipFile.setPassword(password);
             }
             // A failed extraction is only printed; the watermark copy and JSON read below still
             // run.
-            zipFile.extractAll(destinationFile);
+            zipFile.extractAll(destinationDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         AssetManager assetManager=activity.getAssets();
         try (InputStream input = assetManager.open("logo.png")) {
-            String token = new StringTokenizer(getFileName(activity), ".").nextToken();
+            String folderName = new StringTokenizer(getFileName(activity), ".").nextToken();
             // The bundled logo is written into the extracted folder under the watermark file name;
             // any failure here is silently ignored.
-            String logoPath= getDirt(activity) + "/" + token +"/"+activity.getResources().getString(R.string.watermark_image);
+            String logoPath= getDirt(activity) + "/" + folderName +"/"+activity.getResources().getString(R.string.watermark_image);
             OutputStream out = new FileOutputStream(logoPath);
             byte[] buffer = new byte[1024];
             int read;
@@ -474,22 +472,22 @@ public class MainActivity extends BaseActivity {
             out.close();
         } catch (Exception e) {
         }
-        String token = new StringTokenizer(getFileName(activity), ".").nextToken();
-        String fileUrl ;
+        String folderName = new StringTokenizer(getFileName(activity), ".").nextToken();
+        String jsonPath ;
 
         // The trend JSON is used only when the extra equals "true", in any case; a missing extra
         // or any other value picks the regular one.
         if(activity.getIntent().getStringExtra("istreand")==null) {
-            fileUrl= getDirt(activity)+"/"+token+"/"+getRespone(activity);
+            jsonPath= getDirt(activity)+"/"+folderName+"/"+getRespone(activity);
         }
         else if (activity.getIntent().getStringExtra("istreand").equalsIgnoreCase("true")){
-            fileUrl= getDirt(activity)+"/"+token+"/"+getTrendRespone(activity);
+            jsonPath= getDirt(activity)+"/"+folderName+"/"+getTrendRespone(activity);
         }
         else
-            fileUrl= getDirt(activity)+"/"+token+"/"+getRespone(activity);
+            jsonPath= getDirt(activity)+"/"+folderName+"/"+getRespone(activity);
 
-        Gson builder = new Gson();
-        File json = new File(fileUrl);
+        Gson gson = new Gson();
+        File json = new File(jsonPath);
         StringBuilder text = new StringBuilder();
         BufferedReader br;
         {
@@ -507,8 +505,7 @@ public class MainActivity extends BaseActivity {
             } catch (IOException e) {
             }
         }
-        String str = text.toString();
-        EffectMaster master = builder.fromJson(str,EffectMaster.class);
+        EffectMaster master = gson.fromJson(text.toString(),EffectMaster.class);
         // DataHolder receives the parse result even when it is null, but the create button is
         // enabled only for a non-null result.
         DataHolder.commandConfig = master;

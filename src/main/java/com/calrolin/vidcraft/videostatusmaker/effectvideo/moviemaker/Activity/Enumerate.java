@@ -61,14 +61,14 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
     public CarouselAdapter carouselAdapter;
     public CarouselView carousel;
     public int index = 0;
-    public ImageView backbtm;
+    public ImageView backButton;
     /**
      * Next card color step, from 1 to 5. It lives on the activity, so a second adapter continues
      * the cycle where the last one stopped.
      */
     public int colorIndex = 1;
     public ProgressBar pb_process;
-    public ImageView bimg;
+    public ImageView backdropImage;
     /**
      * While true, closing the reward dialog shows an interstitial. Only the No button clears it.
      */
@@ -83,13 +83,13 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
     public boolean rewarded = false;
 
     /**
-     * Shows the murl thumbnail in bimg and plays url, keeping the spinner up until the first frame
-     * renders.
+     * Shows the thumbnail in backdropImage and plays the video, keeping the spinner up until the
+     * first frame renders.
      */
-    public final void videoViewp(String url, String murl) {
-        Glide.with(this).asBitmap().load(murl).transform(new BlurTransformation(this)).into(bimg);
+    public final void playPreview(String videoUrl, String thumbUrl) {
+        Glide.with(this).asBitmap().load(thumbUrl).transform(new BlurTransformation(this)).into(backdropImage);
         pb_process.setVisibility(View.VISIBLE);
-        videoView.setVideoURI(Uri.parse(url));
+        videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.start();
         // Restarting on completion makes the preview loop with no end.
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -100,10 +100,10 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
         });
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mp, int percent, int extra) {
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
                 // Buffering start shows the spinner; buffering end and the first rendered frame
                 // hide it. Returning true marks these events as handled.
-                switch (percent) {
+                switch (what) {
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         pb_process.setVisibility(View.VISIBLE);
                         return true;
@@ -124,8 +124,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
      * Opens MyCreationActivity behind an interstitial.
      */
     public void MyCreatins(View view){
-        Intent mCreation = new Intent(this, MyCreationActivity.class);
-        AppHelper.showInterstitialThen(this, mCreation);
+        AppHelper.showInterstitialThen(this, new Intent(this, MyCreationActivity.class));
     }
 
     /**
@@ -229,12 +228,12 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
         this.carousel = findViewById(R.id.carousel);
         this.videoView = findViewById(R.id.videoViewRelative);
         this.pb_process = findViewById(R.id.pb_vid_process);
-        this.bimg = findViewById(R.id.iv_thum);
-        this.backbtm = findViewById(R.id.iv_back);
+        this.backdropImage = findViewById(R.id.iv_thum);
+        this.backButton = findViewById(R.id.iv_back);
         this.tv_start = findViewById(R.id.tv_start);
 
         this.tv_start.setOnClickListener(this);
-        this.backbtm.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
 
 
         // With no data the spinner is hidden and the carousel gets no adapter.
@@ -253,7 +252,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
             if (DataHolder.dossierResponse.data.size() > 0) {
                 // The preview starts with whichever item the carousel reports as current once the
                 // adapter is set.
-                videoViewp(DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).video_url, DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).thumb_url);
+                playPreview(DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).video_url, DataHolder.dossierResponse.data.get(this.carousel.getCurrentAdapterPosition()).thumb_url);
             }
             this.carousel.setOnItemClickListener(new CarouselItemClickListener(this));
         } else {
@@ -269,8 +268,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
         }).playOn(tv_start);
 
 
-        LinearLayout mAdViewLayout = findViewById(R.id.ly_ads);
-        AppHelper.showBannerAd(this,mAdViewLayout,getResources().getString(R.string.fb_banner),
+        AppHelper.showBannerAd(this,findViewById(R.id.ly_ads),getResources().getString(R.string.fb_banner),
                 AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
     }
@@ -300,7 +298,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                     // Reset on every open, so an earlier No does not suppress the interstitial
                     // this time.
                     this.showAdOnDismiss = true;
-                    final Button Nobtn = dialog.findViewById(R.id.btn_no);
+                    final Button noButton = dialog.findViewById(R.id.btn_no);
                     TextView txt_dia = dialog.findViewById(R.id.txt_dia);
                     TextView title = dialog.findViewById(R.id.txt_title);
                     ImageView imageView = dialog.findViewById(R.id.ly_dailog_image);
@@ -311,7 +309,7 @@ public class Enumerate extends BaseActivity implements View.OnClickListener {
                             dialog.cancel();
                         }
                     });
-                    Nobtn.setOnClickListener(new View.OnClickListener() {
+                    noButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.cancel();

@@ -123,8 +123,7 @@ public class MyCreationActivity extends BaseActivity {
 
 
 
-        LinearLayout mAdViewLayout = findViewById(R.id.ly_ads);
-        AppHelper.showBannerAd(this,mAdViewLayout,getResources().getString(R.string.fb_banner),
+        AppHelper.showBannerAd(this,findViewById(R.id.ly_ads),getResources().getString(R.string.fb_banner),
                 AdConfig.getValue("admob_banner_id"), AdSize.SMART_BANNER);
 
 
