@@ -81,11 +81,11 @@ public class StatusFragment extends Fragment {
     public static class StatusAdapter extends RecyclerView.Adapter {
         public ArrayList<WAImageModel> items = new ArrayList<>();
         public ColorGenerator placeholders = new ColorGenerator();
-        public FragmentActivity requestManager;
+        public FragmentActivity activity;
         public int[] colors = null;
 
-        public StatusAdapter(FragmentActivity glideRequests) {
-            this.requestManager = glideRequests;
+        public StatusAdapter(FragmentActivity activity) {
+            this.activity = activity;
         }
 
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
@@ -105,7 +105,7 @@ public class StatusFragment extends Fragment {
             {
                 statusViewHolder.playIcon.setVisibility(View.GONE);
             }
-            Glide.with(requestManager).load(items.get(position).getPath()).centerCrop().override(200, 250).into(statusViewHolder.thumbnail);
+            Glide.with(activity).load(items.get(position).getPath()).centerCrop().override(200, 250).into(statusViewHolder.thumbnail);
             statusViewHolder.background.setBackgroundColor(colors[position]);
             // The listener captures position at bind time, and a new one is set on each rebind.
             statusViewHolder.itemView.setOnClickListener(new StatusItemClickListener(this, position));

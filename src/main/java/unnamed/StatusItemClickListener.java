@@ -19,6 +19,6 @@ public class StatusItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.requestManager.startActivity(new Intent(adapter.requestManager, StatusViewActivity.class).putExtra("url", adapter.items.get(position).getPath()));
+        adapter.activity.startActivity(new Intent(adapter.activity, StatusViewActivity.class).putExtra("url", adapter.items.get(position).getPath()));
     }
 }

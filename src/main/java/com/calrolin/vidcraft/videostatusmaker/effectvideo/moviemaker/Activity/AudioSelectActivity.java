@@ -149,15 +149,14 @@ public class AudioSelectActivity extends BaseActivity {
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, AdConfig.getValue("songurl"), new Response.Listener<String>() {
             @Override
-            public void onResponse(String response2) {
+            public void onResponse(String response) {
                 try {
                     progressBar.setVisibility(View.GONE);
                     songDetailList.setVisibility(View.VISIBLE);
                     // The flag is set before parsing, so a parse failure must reset it in the
                     // catch below.
                     isSongsLoaded=true;
-                    Gson jsonConfigBuilder = new Gson();
-                    songs = jsonConfigBuilder.fromJson(response2, Songs.class);
+                    songs = new Gson().fromJson(response, Songs.class);
                     // With no song data, the list gets no adapter and stays empty.
                     if(songs.SongData.data.size()>0) {
                         AudioSelectActivity.populateSongs(AudioSelectActivity.this, "desh bhakti");
@@ -303,7 +302,7 @@ public class AudioSelectActivity extends BaseActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        TextView t_c_p = progressDialog.findViewById(R.id.tct);
+        TextView progressText = progressDialog.findViewById(R.id.tct);
 
         // mkdirs also creates the missing parent "VidCraft" folder.
         File sd = new File(Environment.getExternalStorageDirectory(), "VidCraft/.temp/");
@@ -329,7 +328,7 @@ public class AudioSelectActivity extends BaseActivity {
         DownloadRequestBuilder downloadBuilder = new DownloadRequestBuilder(selectedSongUrl.replace(" ", "%20"), sd + "", "Audio_Track.mp3");
         DownloadRequest downloadRequest = new DownloadRequest(downloadBuilder);
         downloadRequest.startListener = new DownloadStartListener(this);
-        downloadRequest.progressListener = new DownloadProgressListener(this, t_c_p);
+        downloadRequest.progressListener = new DownloadProgressListener(this, progressText);
         downloadRequest.pauseListener = new DownloadPauseListener(this);
         // The id from start replaces the configured id assigned above.
         downloadId = downloadRequest.start(new DownloadCompleteListener(this, sd));

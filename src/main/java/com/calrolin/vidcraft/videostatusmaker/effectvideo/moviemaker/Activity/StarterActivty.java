@@ -65,21 +65,21 @@ public class StarterActivty extends AppCompatActivity {
       public void run() {
         try {
           if (getIntent().getExtras() != null) {
-            String server_ad_id = getIntent().getExtras().getString("key");
-            String server_ad_url = getIntent().getExtras().getString("url");
-            String server_url = getIntent().getExtras().getString("live", null);
+            String message = getIntent().getExtras().getString("key");
+            String url = getIntent().getExtras().getString("url");
+            String live = getIntent().getExtras().getString("live", null);
 
 
             // A missing "key" or "url" extra gives null, and isEmpty() then throws. The catch
             // below sends that case to Splashactivity.
-            if (!server_ad_id.isEmpty()) {
+            if (!message.isEmpty()) {
               Intent i = new Intent(StarterActivty.this, Splashactivity.class).putExtras(getIntent());
               startActivity(i);
               finish();
-            } else if (!server_ad_url.isEmpty()) {
+            } else if (!url.isEmpty()) {
               // If no activity can handle the URL, the exception also falls to the catch and opens
               // Splashactivity.
-              Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + server_ad_url));
+              Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + url));
               startActivity(browserIntent);
               finish();
             } else {

@@ -98,24 +98,24 @@ public class FirebaseMSGService extends FirebaseMessagingService {
                 }
 
                 // FLAG_ONE_SHOT lets this pending intent be sent only once.
-                PendingIntent pi =
+                PendingIntent pendingIntent =
                         PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_ONE_SHOT);
 
 
                 String NOTIFICATION_CHANNEL_ID = getString(R.string.default_notification_channel_id);
 
                 // A missing title arrives as "null" (see above) and is replaced by the app name.
-                String tit = title.equalsIgnoreCase("null") ? getString(R.string.app_name) : title;
+                String contentTitle = title.equalsIgnoreCase("null") ? getString(R.string.app_name) : title;
                 Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
 
                 NotificationCompat.Builder
                         mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
                 mBuilder.setSmallIcon(R.drawable.app_logo);
                 mBuilder.setLargeIcon(largeIcon);
-                mBuilder.setContentTitle(tit);
+                mBuilder.setContentTitle(contentTitle);
                 mBuilder.setContentText(body1);
                 mBuilder.setAutoCancel(true);
-                mBuilder.setContentIntent(pi);
+                mBuilder.setContentIntent(pendingIntent);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Since android Oreo notification channel is needed.
@@ -133,36 +133,36 @@ public class FirebaseMSGService extends FirebaseMessagingService {
                 String url = "";
                 String description = "";
                 String imageurl = "";
-                String title1 = "";
-                String communityid = "";
+                String dataTitle = "";
+                String message = "";
                 String live = "";
                 // Keys are matched case-insensitively. A later duplicate overwrites an earlier
                 // one, and keys never seen stay "".
                 for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
 
-                    String key1 = entry.getKey();
-                    String value1 = entry.getValue();
-                    if (key1.equalsIgnoreCase("description")) {
-                        description = value1;
+                    String entryKey = entry.getKey();
+                    String entryValue = entry.getValue();
+                    if (entryKey.equalsIgnoreCase("description")) {
+                        description = entryValue;
                     }
-                    if (key1.equalsIgnoreCase("imageurl")) {
-                        imageurl = value1;
+                    if (entryKey.equalsIgnoreCase("imageurl")) {
+                        imageurl = entryValue;
                     }
-                    if (key1.equalsIgnoreCase("url")) {
-                        url = value1;
+                    if (entryKey.equalsIgnoreCase("url")) {
+                        url = entryValue;
                     }
-                    if (key1.equalsIgnoreCase("title")) {
-                        title1 = value1;
+                    if (entryKey.equalsIgnoreCase("title")) {
+                        dataTitle = entryValue;
                     }
-                    if (key1.equalsIgnoreCase("key")) {
-                        communityid = value1;
+                    if (entryKey.equalsIgnoreCase("key")) {
+                        message = entryValue;
                     }
-                    if (key1.equalsIgnoreCase("live")) {
-                        live = value1;
+                    if (entryKey.equalsIgnoreCase("live")) {
+                        live = entryValue;
                     }
                 }
                 // Absent fields reach NotificationEvent as empty strings, never null.
-                EventBus.getDefault().post(new NotificationEvent(url, description, imageurl, title1, communityid, live));
+                EventBus.getDefault().post(new NotificationEvent(url, description, imageurl, dataTitle, message, live));
             }
 
         }
