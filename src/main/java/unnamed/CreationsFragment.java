@@ -53,11 +53,11 @@ public class CreationsFragment extends Fragment {
 
         try {
             String targetPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_dir);
-            File targetDirector = new File(targetPath);
+            File targetDirectory = new File(targetPath);
             // listFiles returns null when the directory is missing or unreadable. The exception
             // that follows lands in the catch below, which shows the same message as an empty
             // directory.
-            File[] files = targetDirector.listFiles();
+            File[] files = targetDirectory.listFiles();
             // The layout manager and adapter are set only when files exist; otherwise the list has
             // no adapter.
             if (files.length > 0) {

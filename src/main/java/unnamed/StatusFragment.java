@@ -59,14 +59,12 @@ public class StatusFragment extends Fragment {
                     items.add(model);
                 }
             }
-            StatusAdapter statusAdapter = adapter;
-            ArrayList<WAImageModel> list = items;
             // One placeholder color per item.
-            statusAdapter.colors = statusAdapter.placeholders.generateColors(list.size());
+            adapter.colors = adapter.placeholders.generateColors(items.size());
             // colors is set before items and the refresh, because binding reads colors[position]
             // for every item. The adapter shares the fragment's list object rather than a copy.
-            statusAdapter.items = list;
-            statusAdapter.notifyDataSetChanged();
+            adapter.items = items;
+            adapter.notifyDataSetChanged();
         } else {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);

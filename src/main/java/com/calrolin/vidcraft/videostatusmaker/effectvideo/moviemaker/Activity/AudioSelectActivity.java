@@ -105,11 +105,10 @@ public class AudioSelectActivity extends BaseActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int flags = window.getDecorView().getSystemUiVisibility();
-            int light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
             // The mask keeps every visibility flag already set and clears only the
             // light-status-bar bit.
-            window.getDecorView().setSystemUiVisibility(flags & (~light));
+            window.getDecorView().setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
 

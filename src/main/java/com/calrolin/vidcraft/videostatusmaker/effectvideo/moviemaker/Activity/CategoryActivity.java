@@ -86,9 +86,8 @@ public class CategoryActivity extends BaseActivity implements SearchView.OnQuery
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int flags = window.getDecorView().getSystemUiVisibility();
-            int light = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_color));
-            window.getDecorView().setSystemUiVisibility(flags & (~light));
+            window.getDecorView().setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         this.categoryList = findViewById(R.id.rv_categary);

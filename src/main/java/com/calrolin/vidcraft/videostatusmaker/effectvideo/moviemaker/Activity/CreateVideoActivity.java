@@ -572,7 +572,6 @@ public class CreateVideoActivity extends BaseActivity {
                 if (fromUser) {
                     mmediaplayer.seekTo(progress);
                 }
-                CreateVideoActivity createVideoActivity = CreateVideoActivity.this;
                 // The seek bar range is the track length in milliseconds, so progress converts
                 // straight to a timestamp. For example, 125000 ms gives 0 hours, 2 minutes and 125
                 // - 120 = 5 seconds, which is "00:02:05". This also fires for the programmatic
@@ -580,7 +579,7 @@ public class CreateVideoActivity extends BaseActivity {
                 // user drags.
                 long progressMs = progress;
                 // audio start offset as HH:MM:SS for the ffmpeg -ss option
-                createVideoActivity.seekTimeaudio = String.format("%02d:%02d:%02d",
+                seekTimeaudio = String.format("%02d:%02d:%02d",
                         TimeUnit.MILLISECONDS.toHours(progressMs),
                         TimeUnit.MILLISECONDS.toMinutes(progressMs),
                         TimeUnit.MILLISECONDS.toSeconds(progressMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(progressMs)));

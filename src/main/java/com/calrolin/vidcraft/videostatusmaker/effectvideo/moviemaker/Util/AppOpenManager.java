@@ -101,10 +101,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             if(MyApplication.isAppInForeground){
                 // isShowingAd is static, so it is shared across all instances.
                 if (!isShowingAd && appOpenAd != null) {
-                    AppOpenShowCallback fullScreenContentCallback =
-                            new AppOpenShowCallback(this);
-
-                    appOpenAd.show(currentActivity, fullScreenContentCallback);
+                    appOpenAd.show(currentActivity, new AppOpenShowCallback(this));
 
                 } else {
                     fetchAd();

@@ -3,6 +3,7 @@ package com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.imagecrop.
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -54,7 +55,7 @@ public class ImageCropView extends ImageView {
     super(context, attrs);
     setScaleType(ScaleType.MATRIX);
     dimPaint.setColor(0x99000000);
-    borderPaint.setColor(0xFFFFFFFF);
+    borderPaint.setColor(Color.WHITE);
     borderPaint.setStyle(Paint.Style.STROKE);
     borderPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
