@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.CategoryModel;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.Dossier;
 import com.calrolin.vidcraft.videostatusmaker.effectvideo.moviemaker.Model.EffectMaster;
@@ -32,9 +30,5 @@ public class DataHolder {
             return "'" + arg + "'";
         }
         return "\"" + arg.replace("\"", "\\\"") + "\"";
-    }
-
-    public static String buildCommand(String[] arguments) {
-        return TextUtils.join(" ", arguments);
     }
 }

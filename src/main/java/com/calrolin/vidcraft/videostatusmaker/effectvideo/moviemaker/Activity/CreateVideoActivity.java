@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,7 +272,7 @@ public class CreateVideoActivity extends BaseActivity {
         Log.d("TAG", "CreateVideo: " + Arrays.toString(arguments));
         try {
 
-            String command = DataHolder.buildCommand(arguments);
+            String command = TextUtils.join(" ", arguments);
 
             // The duration lookup starts before the encode task is queued.
             activity.new DurationTask().execute();

@@ -130,7 +130,6 @@ public class CropActivity extends BaseActivity {
 
     public void onClickRestoreButton(View view) {
         cropView.restoreRequested = true;
-        cropView.refitRequested = true;
         cropView.offsetX = 0;
         cropView.offsetY = 0;
         cropView.restoreScale = Float.NaN;

@@ -18,10 +18,8 @@ import android.widget.ImageView;
  * one finger pans it, a pinch zooms it, and getCroppedImage() returns the part under the frame.
  */
 public class ImageCropView extends ImageView {
-  // Set by the restore button: the next layout refits the picture and clears them.
+  // Set by the restore button: the next layout refits the picture and clears it.
   public boolean restoreRequested;
-
-  public boolean refitRequested;
 
   // Pan (view px) and zoom applied on a restore refit; a NaN or < 1 scale means no zoom.
   public int offsetX;
@@ -129,7 +127,7 @@ public class ImageCropView extends ImageView {
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     super.onLayout(changed, left, top, right, bottom);
-    if (restoreRequested || refitRequested || getWidth() != fitW || getHeight() != fitH) {
+    if (restoreRequested || getWidth() != fitW || getHeight() != fitH) {
       refit();
     }
   }
@@ -165,7 +163,6 @@ public class ImageCropView extends ImageView {
       }
     }
     restoreRequested = false;
-    refitRequested = false;
     clampPan();
     invalidate();
   }
